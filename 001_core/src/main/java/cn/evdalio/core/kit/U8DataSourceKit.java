@@ -1,0 +1,342 @@
+package cn.evdalio.core.kit;
+
+import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.util.ObjUtil;
+import cn.hutool.setting.Setting;
+import cn.evdalio.core.base.config.EvdaLioConfig;
+import cn.evdalio.core.base.config.EvdaLioExtendDatabaseConfig;
+import cn.evdalio.core.cache.EvdaLioOrgCache;
+import cn.evdalio.core.cache.caffeine.CaffeineCache;
+import cn.evdalio.core.cache.redis.RedisCache;
+import cn.evdalio.core.db.datasource.EvdaLioDatasource;
+import cn.evdalio.core.db.sql.DBType;
+import cn.evdalio.core.db.sql.SqlUtil;
+import cn.evdalio.core.enjoy.directive.LikeValueDirective;
+import cn.evdalio.core.enjoy.directive.SqlValueDirective;
+import cn.evdalio.core.model.Org;
+import cn.evdalio.core.plugin.EvdaLioActiveRecordPlugin;
+import cn.evdalio.core.util.EvdaLioArrayUtil;
+import cn.evdalio.core.util.EvdaLioDesUtil;
+
+import com.alibaba.druid.filter.logging.Slf4jLogFilter;
+import com.alibaba.druid.filter.stat.StatFilter;
+import com.alibaba.druid.wall.WallConfig;
+import com.alibaba.druid.wall.WallFilter;
+import com.jfinal.log.Log;
+import com.jfinal.plugin.IPlugin;
+import com.jfinal.plugin.activerecord.CaseInsensitiveContainerFactory;
+import com.jfinal.plugin.druid.DruidPlugin;
+import com.jfinal.template.Engine;
+import com.jfinal.template.source.ClassPathSourceFactory;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 扩展数据库数据源管理类
+ *
+ */
+public class U8DataSourceKit {
+
+    private static final Log LOG = Log.getLog(U8DataSourceKit.class);
+
+    public static final U8DataSourceKit ME = new U8DataSourceKit();
+
+    /**
+     * 初始化数据源
+     * key "u8" + orgCode
+     */
+    private static final Map<String, EvdaLioActiveRecordPlugin> ACTIVE_RECORD_PLUGIN_MAP = new HashMap<>();
+
+    /**
+     * 数据源别名与U8数据库名对应
+     */
+    private static final Map<String, String> DATABASE_MAP = new HashMap<>();
+
+
+    /**
+     * 系统扩展默认配置
+     */
+    private final Setting setting = EvdaLioExtendDatabaseConfig.me().getSetting().getSetting("u8");
+
+    /**
+     * Built once from the "u8" section during field initialisation, so every org's data source
+     * shares this db type, user, password, schema and model packages; only the database name in
+     * the URL differs.
+     */
+    private final EvdaLioDatasource datasource = convertSettingToDataSource(setting);
+
+
+    /**
+     * 单例私有构造
+     */
+    private U8DataSourceKit() {
+    }
+
+    private static final String U8_DS_NAME = "u8";
+
+    /**
+     * 根据机构封装配置Key
+     *
+     * @param orgCode 机构编码
+     * @return 配置Key
+     */
+    private String getConfigName(String orgCode) {
+        // Alias is "u8" plus the org code, e.g. org code "A01" gives "u8A01"; the same string keys
+        // both maps and names the ActiveRecord config.
+        return U8_DS_NAME + orgCode;
+    }
+
+
+    /**
+     * 初始化数据源
+     */
+    public void init() {
+        // Runs only while no plugin has been registered; a second call after a successful start
+        // does nothing, so orgs added later must go through addDataSource.
+        if (CollUtil.isEmpty(ACTIVE_RECORD_PLUGIN_MAP)) {
+            List<Org> orgs = EvdaLioOrgCache.ME.getEnabledList();
+            if (CollUtil.isNotEmpty(orgs)) {
+                List<IPlugin> plugins = new ArrayList<>();
+                for (Org org : orgs) {
+                    putPlugin(plugins, org);
+                }
+                //数据库插件启动
+                start(plugins);
+                // The count is of enabled orgs, not of data sources that actually started.
+                LOG.info("U8扩展数据源，共{}个 初始化完成...", orgs.size());
+            }
+        }
+    }
+
+
+    private EvdaLioDatasource convertSettingToDataSource(Setting setting) {
+        EvdaLioDatasource datasource = new EvdaLioDatasource();
+        datasource.setIsMainDatasource(false);
+        datasource.setName(U8_DS_NAME);
+        datasource.setDbType(setting.get("db_type"));
+        datasource.setDbName(setting.get("db_name"));
+        datasource.setDbSchema(setting.get("db_schema"));
+        datasource.setRemark(setting.getStr("remark", "扩展"));
+        datasource.setJdbcUrl(setting.get("jdbc_url"));
+        datasource.setUser(setting.get("user"));
+        datasource.setIdGenMode(setting.get("id_gen_mode"));
+        datasource.setModelPackages(EvdaLioArrayUtil.listFrom(setting.get("model_package"), ","));
+        datasource.setIsEncrypted(setting.getBool("is_encrypted", false));
+        datasource.setDevMode(setting.getBool("dev_mode", false));
+        return datasource;
+    }
+
+    /**
+     * 将组织数据源配置放入插件列表，并放入缓存
+     *
+     * @param pluginList 插件列表
+     * @param org        数据源
+     */
+    private void putPlugin(List<IPlugin> pluginList, Org org) {
+        String u8Alias = getConfigName(org.getOrgCode());
+        // replaceFirst treats the configured db_name as a regular expression and swaps only its
+        // first match, so the template URL must contain db_name exactly where the org's database
+        // name belongs.
+        String jdbcUrl = datasource.getJdbcUrl().replaceFirst(datasource.getDbName(), org.getU8Dbname());
+        // 配置Druid插件
+        EvdaLioActiveRecordPlugin arp = configDbPlugin(pluginList, u8Alias, jdbcUrl);
+        // Maps are filled before the plugins start, so a start failure still leaves the alias
+        // registered and use() will return it.
+        ACTIVE_RECORD_PLUGIN_MAP.put(u8Alias, arp);
+        DATABASE_MAP.put(u8Alias, org.getU8Dbname());
+    }
+
+    /**
+     * 配置Druid插件
+     *
+     * @param pluginList 插件列表
+     * @param configName 配置名称
+     * @param jdbcUrl    jdbcUrl
+     */
+    private EvdaLioActiveRecordPlugin configDbPlugin(List<IPlugin> pluginList, String configName, String jdbcUrl) {
+        DruidPlugin dbPlugin = createDruidPlugin(datasource.getDbType(), jdbcUrl);
+        // 配置ActiveRecordPlugin插件
+        EvdaLioActiveRecordPlugin arp = new EvdaLioActiveRecordPlugin(configName, datasource.getDbName(), datasource.getDbSchema(), dbPlugin);
+        // Any cache type other than "caffeine" or "redis" leaves the plugin's default cache in
+        // place.
+        switch (EvdaLioConfig.EVDALIO_CACHE_TYPE) {
+            case "caffeine":
+                arp.setCache(new CaffeineCache());
+                break;
+            case "redis":
+                arp.setCache(new RedisCache());
+                break;
+            default:
+                break;
+        }
+        EvdaLioExtendDatabaseConfig.setDialect(arp, datasource.getDbType());
+        arp.addAutoBindPackage(CollUtil.join(datasource.getModelPackages(), ","));
+        //配置SQL模板引擎
+        Engine sqlEngine = arp.getEngine();
+        sqlEngine.setDevMode(datasource.getDevMode());
+        sqlEngine.setSourceFactory(new ClassPathSourceFactory());
+        arp.setContainerFactory(new CaseInsensitiveContainerFactory(true));
+        // Compresses template whitespace to a single space so multi-line SQL templates produce
+        // one-line statements.
+        sqlEngine.setCompressorOn(' ');
+        sqlEngine.addDirective("sqlValue", SqlValueDirective.class);
+        sqlEngine.addDirective("likeValue", LikeValueDirective.class);
+        sqlEngine.addSharedObject("SqlUtil", new SqlUtil());
+        // The first template path depends on db_type, so each database type needs its own
+        // all_sqls.sql under /sql/.
+        arp.addSqlTemplate("/sql/" + datasource.getDbType() + "/" + "all_sqls.sql");
+        arp.addSqlTemplate("/cn/evdalio/admin/_all_sql.sql");
+        arp.addSqlTemplate("/cn/rjtech/admin/_all_sql.sql");
+        sqlEngine.addSharedStaticMethod(ConfigKit.class);
+        // 插件添加
+        pluginList.add(dbPlugin);
+        // Order matters: the Druid plugin precedes the ActiveRecord plugin in the list so start()
+        // opens the pool before the config that uses it.
+        pluginList.add(arp);
+
+        return arp;
+    }
+
+    /**
+     * 创建DruidPlugin
+     *
+     * @param dbType  数据库类型
+     * @param jdbcUrl jdbcUrl
+     * @return DruidPlugin
+     */
+    public DruidPlugin createDruidPlugin(String dbType, String jdbcUrl) {
+        // Credentials are read from the setting on every call rather than from the datasource
+        // object, and decrypted only when is_encrypted is true.
+        boolean isEncrypted = setting.getBool("is_encrypted", false);
+        String user = isEncrypted ? EvdaLioDesUtil.getDecryptData(setting.getStr("user")) : setting.getStr("user");
+        String password = isEncrypted ? EvdaLioDesUtil.getDecryptData(setting.getStr("password")) : setting.getStr("password");
+        DruidPlugin druidPlugin = new DruidPlugin(jdbcUrl, user, password);
+        // The SQL wall filter is skipped for DM; for every other type it is tied to the given db
+        // type.
+        if (!DBType.isDM(dbType)) {
+            WallFilter wallFilter = new WallFilter();
+            wallFilter.setDbType(dbType);
+            if (DBType.isOracle(dbType)) {
+                WallConfig wallConfig = wallFilter.getConfig();
+                if (wallConfig == null) {
+                    wallConfig = new WallConfig();
+                    wallFilter.setConfig(wallConfig);
+                }
+                // Oracle analytic functions would otherwise be rejected by the wall's function
+                // check.
+                wallConfig.setFunctionCheck(false);//兼容一些oracle的分析函数
+            }
+            druidPlugin.addFilter(wallFilter);
+        }
+        StatFilter statFilter = new StatFilter();
+        statFilter.setMergeSql(true);
+        statFilter.setDbType(dbType);
+        statFilter.setLogSlowSql(true);
+        // Statements taking over 1000 ms are logged as slow.
+        statFilter.setSlowSqlMillis(Duration.ofMillis(1000).toMillis());
+        druidPlugin.addFilter(statFilter);
+        // 开发模式下控制台打印SQL
+        if (EvdaLioConfig.DEV_MODE && EvdaLioConfig.EVDALIO_DRUID_DEV_MODE_FULL_SQL_LOG) {
+            // Stats are written to the log once a day (86,400,000 ms).
+            druidPlugin.setTimeBetweenLogStatsMillis(86400000);
+            Slf4jLogFilter slf4jLogFilter = new Slf4jLogFilter();
+            slf4jLogFilter.setConnectionLogEnabled(false);
+            slf4jLogFilter.setResultSetLogEnabled(false);
+            slf4jLogFilter.setStatementParameterSetLogEnabled(false);
+            // JDBC Connection Open关闭输出
+            slf4jLogFilter.setConnectionLogEnabled(false);
+            // 关闭ResultSet.close后的输出
+            slf4jLogFilter.setResultSetCloseAfterLogEnabled(false);
+            // 关闭Connection.close后Connection关闭的输出
+            slf4jLogFilter.setConnectionCloseAfterLogEnabled(false);
+            // 关闭PreparedStatement.clearParameters后清空填充参数的输出
+            slf4jLogFilter.setStatementParameterClearLogEnable(false);
+            // 关闭PreparedStatement创建后的日志输出
+            slf4jLogFilter.setStatementPrepareAfterLogEnabled(false);
+            // 关闭CallableStatement创建后的输出
+            slf4jLogFilter.setStatementPrepareCallAfterLogEnabled(false);
+            // 关闭Statement创建后的输出
+            slf4jLogFilter.setStatementCreateAfterLogEnabled(false);
+            // 关闭Statement.close后的输出
+            slf4jLogFilter.setStatementCloseAfterLogEnabled(false);
+            // 关闭PreparedStatement.execute后的日志输出
+            slf4jLogFilter.setStatementExecuteAfterLogEnabled(false);
+            // 关闭PreparedStatement.executeBatch后的日志输出
+            slf4jLogFilter.setStatementExecuteBatchAfterLogEnabled(false);
+            // 关闭PreparedStatement.executeQuery后的日志输出
+            slf4jLogFilter.setStatementExecuteQueryAfterLogEnabled(false);
+            // 关闭PreparedStatement.executeUpdate后的日志输出
+            slf4jLogFilter.setStatementExecuteUpdateAfterLogEnabled(false);
+            // 打开详细SQL日志显示
+            slf4jLogFilter.setStatementExecutableSqlLogEnable(true);
+            druidPlugin.addFilter(slf4jLogFilter);
+        }
+
+        // Compared case-sensitively, so only the exact value "mysql" gets the utf8mb4 init SQL; a
+        // null dbType throws here.
+        if (dbType.equals("mysql")) {
+            druidPlugin.setConnectionInitSql("set names utf8mb4");
+        }
+        return druidPlugin;
+    }
+
+    /**
+     * No duplicate check: calling this for an org already loaded replaces the map entries with a
+     * new plugin while the old one keeps running.
+     */
+    public void addDataSource(Org org) {
+        List<IPlugin> plugins = new ArrayList<>();
+        putPlugin(plugins, org);
+        start(plugins);
+        LOG.info("成功加载 U8扩展数据源 [{}]...", org.getU8Dbname());
+    }
+
+    /**
+     * Plugins start in list order; an exception stops the loop and leaves later plugins unstarted.
+     */
+    private void start(List<IPlugin> plugins) {
+        for (IPlugin plugin : plugins) {
+            plugin.start();
+        }
+    }
+
+    public void removeDataSource(Org org) {
+        String u8Alias = getConfigName(org.getOrgCode());
+        EvdaLioActiveRecordPlugin ds = ACTIVE_RECORD_PLUGIN_MAP.get(u8Alias);
+        if (ObjUtil.isNull(ds)) {
+            // Thrown when the org was never loaded or has already been removed.
+            throw new RuntimeException(String.format("指定组织的数据源“%s”不存在或未启用", org.getU8Dbname()));
+        }
+        boolean stop = ds.stop();
+        // If stop() returns false the entries stay, so the alias is still reported as existing.
+        if (stop) {
+            ACTIVE_RECORD_PLUGIN_MAP.remove(u8Alias);
+            DATABASE_MAP.remove(u8Alias);
+            LOG.info("数据源 {} 移除成功...", org.getU8Dbname());
+        }
+    }
+
+    public String getU8DbName(String orgCode) {
+        return DATABASE_MAP.get(getConfigName(orgCode));
+    }
+
+    public boolean notExists(String u8Alias) {
+        return !DATABASE_MAP.containsKey(u8Alias);
+    }
+
+    /**
+     * Returns the alias for use as a config name and throws if the org's data source was never
+     * loaded or has been removed.
+     */
+    public String use(String orgCode) {
+        String u8Alias = getConfigName(orgCode);
+        if (notExists(u8Alias)) {
+            throw new RuntimeException(String.format("组织“%s”数据源不存在或已禁用，请联系管理员", orgCode));
+        }
+        return u8Alias;
+    }
+}

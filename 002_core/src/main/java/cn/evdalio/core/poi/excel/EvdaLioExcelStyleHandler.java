@@ -1,0 +1,7 @@
+package cn.evdalio.core.poi.excel;
+
+import cn.hutool.poi.excel.ExcelWriter;
+
+public interface EvdaLioExcelStyleHandler {
+    void process(ExcelWriter writer);
+}

@@ -9,7 +9,6 @@ import cn.evdalio.core.cache.EvdaLioOrgCache;
 import cn.evdalio.core.cache.caffeine.CaffeineCache;
 import cn.evdalio.core.cache.redis.RedisCache;
 import cn.evdalio.core.db.datasource.EvdaLioDatasource;
-import cn.evdalio.core.db.sql.DBType;
 import cn.evdalio.core.db.sql.SqlUtil;
 import cn.evdalio.core.enjoy.directive.LikeValueDirective;
 import cn.evdalio.core.enjoy.directive.SqlValueDirective;
@@ -18,10 +17,6 @@ import cn.evdalio.core.plugin.EvdaLioActiveRecordPlugin;
 import cn.evdalio.core.util.EvdaLioArrayUtil;
 import cn.evdalio.core.util.EvdaLioDesUtil;
 
-import com.alibaba.druid.filter.logging.Slf4jLogFilter;
-import com.alibaba.druid.filter.stat.StatFilter;
-import com.alibaba.druid.wall.WallConfig;
-import com.alibaba.druid.wall.WallFilter;
 import com.jfinal.log.Log;
 import com.jfinal.plugin.IPlugin;
 import com.jfinal.plugin.activerecord.CaseInsensitiveContainerFactory;
@@ -29,7 +24,6 @@ import com.jfinal.plugin.druid.DruidPlugin;
 import com.jfinal.template.Engine;
 import com.jfinal.template.source.ClassPathSourceFactory;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -214,74 +208,7 @@ public class U8DataSourceKit {
         boolean isEncrypted = setting.getBool("is_encrypted", false);
         String user = isEncrypted ? EvdaLioDesUtil.getDecryptData(setting.getStr("user")) : setting.getStr("user");
         String password = isEncrypted ? EvdaLioDesUtil.getDecryptData(setting.getStr("password")) : setting.getStr("password");
-        DruidPlugin druidPlugin = new DruidPlugin(jdbcUrl, user, password);
-        // The SQL wall filter is skipped for DM; for every other type it is tied to the given db
-        // type.
-        if (!DBType.isDM(dbType)) {
-            WallFilter wallFilter = new WallFilter();
-            wallFilter.setDbType(dbType);
-            if (DBType.isOracle(dbType)) {
-                WallConfig wallConfig = wallFilter.getConfig();
-                if (wallConfig == null) {
-                    wallConfig = new WallConfig();
-                    wallFilter.setConfig(wallConfig);
-                }
-                // Oracle analytic functions would otherwise be rejected by the wall's function
-                // check.
-                wallConfig.setFunctionCheck(false);//兼容一些oracle的分析函数
-            }
-            druidPlugin.addFilter(wallFilter);
-        }
-        StatFilter statFilter = new StatFilter();
-        statFilter.setMergeSql(true);
-        statFilter.setDbType(dbType);
-        statFilter.setLogSlowSql(true);
-        // Statements taking over 1000 ms are logged as slow.
-        statFilter.setSlowSqlMillis(Duration.ofMillis(1000).toMillis());
-        druidPlugin.addFilter(statFilter);
-        // 开发模式下控制台打印SQL
-        if (EvdaLioConfig.DEV_MODE && EvdaLioConfig.EVDALIO_DRUID_DEV_MODE_FULL_SQL_LOG) {
-            // Stats are written to the log once a day (86,400,000 ms).
-            druidPlugin.setTimeBetweenLogStatsMillis(86400000);
-            Slf4jLogFilter slf4jLogFilter = new Slf4jLogFilter();
-            slf4jLogFilter.setConnectionLogEnabled(false);
-            slf4jLogFilter.setResultSetLogEnabled(false);
-            slf4jLogFilter.setStatementParameterSetLogEnabled(false);
-            // JDBC Connection Open关闭输出
-            slf4jLogFilter.setConnectionLogEnabled(false);
-            // 关闭ResultSet.close后的输出
-            slf4jLogFilter.setResultSetCloseAfterLogEnabled(false);
-            // 关闭Connection.close后Connection关闭的输出
-            slf4jLogFilter.setConnectionCloseAfterLogEnabled(false);
-            // 关闭PreparedStatement.clearParameters后清空填充参数的输出
-            slf4jLogFilter.setStatementParameterClearLogEnable(false);
-            // 关闭PreparedStatement创建后的日志输出
-            slf4jLogFilter.setStatementPrepareAfterLogEnabled(false);
-            // 关闭CallableStatement创建后的输出
-            slf4jLogFilter.setStatementPrepareCallAfterLogEnabled(false);
-            // 关闭Statement创建后的输出
-            slf4jLogFilter.setStatementCreateAfterLogEnabled(false);
-            // 关闭Statement.close后的输出
-            slf4jLogFilter.setStatementCloseAfterLogEnabled(false);
-            // 关闭PreparedStatement.execute后的日志输出
-            slf4jLogFilter.setStatementExecuteAfterLogEnabled(false);
-            // 关闭PreparedStatement.executeBatch后的日志输出
-            slf4jLogFilter.setStatementExecuteBatchAfterLogEnabled(false);
-            // 关闭PreparedStatement.executeQuery后的日志输出
-            slf4jLogFilter.setStatementExecuteQueryAfterLogEnabled(false);
-            // 关闭PreparedStatement.executeUpdate后的日志输出
-            slf4jLogFilter.setStatementExecuteUpdateAfterLogEnabled(false);
-            // 打开详细SQL日志显示
-            slf4jLogFilter.setStatementExecutableSqlLogEnable(true);
-            druidPlugin.addFilter(slf4jLogFilter);
-        }
-
-        // Compared case-sensitively, so only the exact value "mysql" gets the utf8mb4 init SQL; a
-        // null dbType throws here.
-        if (dbType.equals("mysql")) {
-            druidPlugin.setConnectionInitSql("set names utf8mb4");
-        }
-        return druidPlugin;
+        return EvdaLioExtendDatabaseConfig.createDruidPlugin(dbType, jdbcUrl, user, password);
     }
 
     /**

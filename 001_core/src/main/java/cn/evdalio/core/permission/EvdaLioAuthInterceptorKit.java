@@ -99,9 +99,8 @@ public class EvdaLioAuthInterceptorKit {
         //合并两个权限Set
         if (CollUtil.isNotEmpty(userPermissionKeySet)) {
             // A null or empty role set is replaced by a new set so addAll has a target.
-            if (CollUtil.isEmpty(permissionKeySet)) {
-                permissionKeySet = new HashSet<>();
-            }
+            // A copy, so the set held by the role cache is not changed.
+            permissionKeySet = CollUtil.isEmpty(permissionKeySet) ? new HashSet<>() : new HashSet<>(permissionKeySet);
             permissionKeySet.addAll(userPermissionKeySet);
         }
 

@@ -56,7 +56,7 @@ public class EvdaLioApplicationCache extends EvdaLioCache {
 	}
 	
 	public String getAppId(Long id) {
-		return getAttr(id, "appid");
+		return getAttr(id, "app_id");
 	}
 	
 	public String getName(Long id) {

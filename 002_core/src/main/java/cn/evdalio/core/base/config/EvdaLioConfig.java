@@ -6,10 +6,6 @@ import cn.evdalio.core.actionreport.EvdaLioActionReportLogWriter;
 import cn.evdalio.core.actionreport.EvdaLioActionReportSystemOutWriter;
 import cn.evdalio.core.cache.EvdaLioGlobalConfigCache;
 import cn.evdalio.core.cache.redis.EvdaLioRedisSerializer;
-import cn.evdalio.core.db.dialect.EvdaLioDMDialect;
-import cn.evdalio.core.db.dialect.EvdaLioMysqlDialect;
-import cn.evdalio.core.db.dialect.EvdaLioPostgresqlDialect;
-import cn.evdalio.core.db.dialect.EvdaLioSqlServerDialect;
 import cn.evdalio.core.db.sql.DBType;
 import cn.evdalio.core.enumutil.EvdaLioEnumBean;
 import cn.evdalio.core.service.EvdaLioGlobalConfigService;
@@ -28,8 +24,6 @@ import com.jfinal.kit.Prop;
 import com.jfinal.kit.PropKit;
 import com.jfinal.kit.StrKit;
 import com.jfinal.plugin.activerecord.ActiveRecordPlugin;
-import com.jfinal.plugin.activerecord.dialect.AnsiSqlDialect;
-import com.jfinal.plugin.activerecord.dialect.OracleDialect;
 import com.jfinal.plugin.druid.DruidPlugin;
 import com.jfinal.plugin.redis.RedisPlugin;
 import com.jfinal.weixin.sdk.api.ApiConfigKit;
@@ -535,28 +529,7 @@ public class EvdaLioConfig {
     }
 
     public static void setDialect(ActiveRecordPlugin arp) {
-        // Unknown types get AnsiSqlDialect, while getDriverClass falls back to MySQL for them.
-        // Oracle uses the stock JFinal dialect.
-        switch (EvdaLioConfig.MAIN_DB_TYPE) {
-            case "mysql":
-                arp.setDialect(new EvdaLioMysqlDialect());
-                break;
-            case "oracle":
-                arp.setDialect(new OracleDialect());
-                break;
-            case "sqlserver":
-                arp.setDialect(new EvdaLioSqlServerDialect());
-                break;
-            case "postgresql":
-                arp.setDialect(new EvdaLioPostgresqlDialect());
-                break;
-            case "dm":
-                arp.setDialect(new EvdaLioDMDialect());
-                break;
-            default:
-                arp.setDialect(new AnsiSqlDialect());
-                break;
-        }
+        EvdaLioExtendDatabaseConfig.setDialect(arp, EvdaLioConfig.MAIN_DB_TYPE);
     }
 
     /**

@@ -1,0 +1,87 @@
+package cn.evdalio.core.poi.excel;
+
+import com.jfinal.plugin.activerecord.Model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 一个sheet的表头和数据，行号从1开始（与Excel里看到的一致）
+ */
+public class EvdaLioExcelSheet {
+    private int headerRow;//表头所在行
+    private boolean autoFilter;//表头是否加筛选
+    private EvdaLioExcelHeader[] headers = new EvdaLioExcelHeader[0];
+    private int dataStartRow;//数据起始行，0表示表头下一行
+    private List<EvdaLioExcelData> datas = new ArrayList<>();
+
+    private EvdaLioExcelSheet() {
+    }
+
+    public static EvdaLioExcelSheet create() {
+        return new EvdaLioExcelSheet();
+    }
+
+    /**
+     * 设置表头，表头加筛选
+     */
+    public EvdaLioExcelSheet setHeaders(int row, EvdaLioExcelHeader... headers) {
+        return setHeaders(row, true, headers);
+    }
+
+    /**
+     * 设置表头
+     * @param row 表头所在行
+     * @param autoFilter 表头是否加筛选
+     */
+    public EvdaLioExcelSheet setHeaders(int row, boolean autoFilter, EvdaLioExcelHeader... headers) {
+        this.headerRow = row;
+        this.autoFilter = autoFilter;
+        this.headers = headers;
+        return this;
+    }
+
+    /**
+     * 导入时数据起始行
+     */
+    public EvdaLioExcelSheet setDataStartRow(int dataStartRow) {
+        this.dataStartRow = dataStartRow;
+        return this;
+    }
+
+    /**
+     * 导出的model数据，从startRow行开始写入
+     */
+    public EvdaLioExcelSheet setModelDatas(int startRow, List<? extends Model<?>> models) {
+        this.dataStartRow = startRow;
+        this.datas = new ArrayList<>();
+        if (models != null) {
+            for (Model<?> model : models) {
+                EvdaLioExcelData data = new EvdaLioExcelData();
+                data.putAll(model.toMap());
+                this.datas.add(data);
+            }
+        }
+        return this;
+    }
+
+    int getHeaderRow() {
+        return headerRow;
+    }
+
+    boolean isAutoFilter() {
+        return autoFilter;
+    }
+
+    EvdaLioExcelHeader[] getHeaders() {
+        return headers;
+    }
+
+    int getDataStartRow() {
+        return dataStartRow > 0 ? dataStartRow : headerRow + 1;
+    }
+
+    List<EvdaLioExcelData> getDatas() {
+        return datas;
+    }
+}

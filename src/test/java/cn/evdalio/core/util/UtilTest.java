@@ -1,5 +1,6 @@
 package cn.evdalio.core.util;
 
+import cn.evdalio.core.base.EvdaLioIDGenMode;
 import cn.evdalio.core.bean.RangeSlider;
 import cn.evdalio.core.enjoy.directive.FileSizeFormatterDirective;
 
@@ -52,5 +53,13 @@ public class UtilTest {
         assertEquals("root", EvdaLioDesUtil.getDecryptData(secret));
         assertEquals("Kv.create().set(\"a\",\"1\").set(\"b\",\"2\")", CodeGenKvDataGenUtil.gen("a:1,b:2"));
         assertEquals("null", CodeGenKvDataGenUtil.gen("plain"));
+    }
+
+    @Test
+    public void idGenModesThatTheProgramAssigns() {
+        assertTrue(EvdaLioIDGenMode.isNeedSysAutoAssign(EvdaLioIDGenMode.SNOWFLAKE));
+        assertTrue(EvdaLioIDGenMode.isNeedSysAutoAssign(EvdaLioIDGenMode.UUID));
+        assertFalse(EvdaLioIDGenMode.isNeedSysAutoAssign(EvdaLioIDGenMode.AUTO));
+        assertFalse(EvdaLioIDGenMode.isNeedSysAutoAssign("SNOWFLAKE"));
     }
 }

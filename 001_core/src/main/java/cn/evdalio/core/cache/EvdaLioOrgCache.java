@@ -57,6 +57,14 @@ public class EvdaLioOrgCache  extends EvdaLioCache {
     }
 
     /**
+     * 清理组织的缓存 Org保存 修改 删除后调用
+     */
+    public void remove(long orgId) {
+        EvdaLioCacheKit.remove(EvdaLioConfig.EVDALIO_CACHE_NAME, buildCacheKey(Org.class, "u8_ds", orgId),
+                buildCacheKey(Org.class, "u8_dbname", orgId), buildCacheKey(Org.class, TYPE_NAME, orgId));
+    }
+
+    /**
      * Not cached: every call reaches the service.
      */
     public List<Org> getEnabledList() {

@@ -82,6 +82,13 @@ public class DataPermissionKit {
     }
 
     /**
+     * 获取当前线程可访问的部门编码 没有设置时为null
+     */
+    public static List<String> getAccessCdepcodes() {
+        return ACCESS_CDEPCODES_TL.get();
+    }
+
+    /**
      * 清除当前线程可访问的部门编码
      */
     public static void clear() {

@@ -54,14 +54,14 @@ public class U8DataSourceKit {
     /**
      * 系统扩展默认配置
      */
-    private final Setting setting = EvdaLioExtendDatabaseConfig.me().getSetting().getSetting("u8");
+    private final Setting setting = EvdaLioExtendDatabaseConfig.me().getSetting() == null ? null : EvdaLioExtendDatabaseConfig.me().getSetting().getSetting("u8");
 
     /**
      * Built once from the "u8" section during field initialisation, so every org's data source
      * shares this db type, user, password, schema and model packages; only the database name in
      * the URL differs.
      */
-    private final EvdaLioDatasource datasource = convertSettingToDataSource(setting);
+    private final EvdaLioDatasource datasource = setting == null ? null : convertSettingToDataSource(setting);
 
 
     /**
@@ -91,7 +91,7 @@ public class U8DataSourceKit {
     public void init() {
         // Runs only while no plugin has been registered; a second call after a successful start
         // does nothing, so orgs added later must go through addDataSource.
-        if (CollUtil.isEmpty(ACTIVE_RECORD_PLUGIN_MAP)) {
+        if (setting != null && CollUtil.isEmpty(ACTIVE_RECORD_PLUGIN_MAP)) {
             List<Org> orgs = EvdaLioOrgCache.ME.getEnabledList();
             if (CollUtil.isNotEmpty(orgs)) {
                 List<IPlugin> plugins = new ArrayList<>();

@@ -51,7 +51,7 @@ public class EvdaLioCacheKit {
       Redis.use(cacheName).set(key, value);
       return;
     }
-    int expires=EvdaLioConfig.redisSettings.getInt(cacheName,"expires",-1);
+    int expires=EvdaLioConfig.redisSettings.getInt("expires",cacheName,-1);
     if(expires==-1){
       Redis.use(cacheName).set(key, value);
       return;

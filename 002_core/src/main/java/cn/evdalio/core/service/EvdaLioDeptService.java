@@ -319,7 +319,7 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		}
 		Integer rank=dept.getSortRank();
 		if(rank!=null&&rank>0) {
-			// Rank 1 is treated as the top here, although initOneRank numbers siblings from 0.
+			// Rank 1 is treated as the top here, as initOneRank numbers siblings from 1.
 			if(rank==1) {
 				return fail("已经是第一个");
 			}
@@ -369,9 +369,9 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 			return;
 		}
 		for(int i=0;i<depts.size();i++) {
-			// Siblings are numbered from 0 in the order given, which is by id for the lists built
+			// Siblings are numbered from 1 in the order given, which is by id for the lists built
 			// here.
-			depts.get(i).setSortRank(i);
+			depts.get(i).setSortRank(i+1);
 		}
 		batchUpdate(depts);
 		for(Dept dept:depts) {

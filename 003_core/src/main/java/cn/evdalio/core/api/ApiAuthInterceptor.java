@@ -6,12 +6,11 @@ import cn.evdalio.core.cache.EvdaLioPermissionCache;
 import cn.evdalio.core.kit.EvdaLioControllerKit;
 import cn.evdalio.core.kit.EvdaLioUserKit;
 import cn.evdalio.core.model.User;
-import cn.evdalio.core.permission.CheckPermission;
+import cn.evdalio.core.permission.EvdaLioAuthInterceptorKit;
 import cn.evdalio.core.util.EvdaLioArrayUtil;
 
 import com.jfinal.aop.Interceptor;
 import com.jfinal.aop.Invocation;
-import com.jfinal.core.Controller;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -58,19 +57,19 @@ public class ApiAuthInterceptor implements Interceptor {
 				inv.invoke();
 				return;
 			}
-			permissionKeys = getPermissionKeys(controller,method);
+			permissionKeys = EvdaLioAuthInterceptorKit.getPermissionKeys(controller,method);
 			if(EvdaLioArrayUtil.isEmpty(permissionKeys)) {
 				controller.renderEvdaLioApiFail("无权访问,当前访问资源尚未设置任何可校验权限");
 				return;
 			}
-			boolean checkAll=isCheckAll(controller,method);
+			boolean checkAll=EvdaLioAuthInterceptorKit.isCheckAll(controller,method);
 			boolean isSystemAdminDefault = EvdaLioSecurityCheck.checkIsSystemAdminDefaultPermission(checkAll,permissionKeys);
 			if (isSystemAdminDefault) {
 				inv.invoke();
 				return;
 			} 
 		}else {
-			permissionKeys = getPermissionKeys(controller,method);
+			permissionKeys = EvdaLioAuthInterceptorKit.getPermissionKeys(controller,method);
 		}
 		if(EvdaLioArrayUtil.isEmpty(permissionKeys)) {
 			controller.renderEvdaLioApiFail("无权访问,当前访问资源尚未设置任何可校验权限");
@@ -83,9 +82,8 @@ public class ApiAuthInterceptor implements Interceptor {
 		Set<String> userPermissionKeySet=EvdaLioPermissionCache.me.getUserPermissionKeySet(user.getId());
 		//  如果不为空
 		if(CollUtil.isNotEmpty(userPermissionKeySet)) {
-			if(CollUtil.isEmpty(permissionKeySet)) {
-				permissionKeySet=new HashSet<>();
-			} 
+			// 复制一份 不修改角色权限缓存中的Set
+			permissionKeySet=CollUtil.isEmpty(permissionKeySet)?new HashSet<>():new HashSet<>(permissionKeySet);
 			//如果存在user级别权限 与role相同的权限 且role和user权限同时存在  就取并集了
 			permissionKeySet.addAll(userPermissionKeySet);
 		}
@@ -93,7 +91,7 @@ public class ApiAuthInterceptor implements Interceptor {
 			EvdaLioControllerKit.renderFail(controller, "无权访问，当前用户所属角色下尚未分配任何权限");
 			return;
 		}
-		boolean checkAll=isCheckAll(controller,method);
+		boolean checkAll=EvdaLioAuthInterceptorKit.isCheckAll(controller,method);
 		boolean exist = EvdaLioSecurityCheck.checkHasPermission(checkAll,permissionKeySet,permissionKeys);
 		if (!exist) {
 			controller.renderEvdaLioApiFail("无权访问");
@@ -102,51 +100,4 @@ public class ApiAuthInterceptor implements Interceptor {
 		inv.invoke();
 	} 
 
-	
-	private boolean isCheckAll(Controller controller, Method method) {
-		boolean mc=EvdaLioSecurityCheck.isPermissionCheck(method);
-		if(mc) {
-			CheckPermission per=method.getAnnotation(CheckPermission.class);
-			return per.checkAll();
-		}
-    	boolean cc=EvdaLioSecurityCheck.isPermissionCheck(controller);
-    	if(cc) {
-    		CheckPermission per=controller.getClass().getAnnotation(CheckPermission.class);
-			return per.checkAll();
-    	}
-		return false;
-	}
-
-	/**
-	 * Null means nothing to check, and both callers then deny access. A method annotation with
-	 * empty values returns null without falling back to the controller's keys.
-	 */
-	private String[] getPermissionKeys(Controller controller, Method method) {
-    	boolean mc=EvdaLioSecurityCheck.isPermissionCheck(method);
-    	boolean cc=EvdaLioSecurityCheck.isPermissionCheck(controller);
-    	if(!mc && !cc) {
-    		return null;
-    	}
-    	
-    	String[] values=null;
-    	String[] temps=null;
-    	if(mc) {
-    		CheckPermission per=method.getAnnotation(CheckPermission.class);
-    		values = per.value();
-    		if(values==null||values.length==0) {
-    			return null;
-    		}
-    		temps=values;
-    	}
-    	
-    	if(cc && temps==null) {
-    		CheckPermission per=controller.getClass().getAnnotation(CheckPermission.class);
-    		values = per.value();
-    		if(values==null||values.length==0) {
-    			return null;
-    		}
-    		temps=values;
-    	}
-		return temps;
-	}
 }

@@ -129,6 +129,7 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
             if(StrUtil.isBlank(menuIdsStr)){
                 updateDeleted(roleType, id);
                 buttonPermissionService.updateDeleted(roleType, id);
+                EvdaLioPermissionCache.me.removeMenusAndPermissionsByRoleGroups();
                 return true;
             }
            // Only active rows (is_deleted = '0') count as already granted, so a previously

@@ -1,5 +1,6 @@
 package cn.evdalio.core.base.config;
 
+import cn.evdalio.core.enjoy.directive.FileSizeFormatterDirective;
 import cn.evdalio.core.enumutil.EvdaLioEnumBean;
 import cn.evdalio.core.handler.base.EvdaLioBaseHandler;
 import cn.evdalio.core.kit.EvdaLioSaasTenantAccessibleProcessor;
@@ -8,6 +9,7 @@ import cn.evdalio.core.kit.EvdaLioSaasTenantIdToNameProcessor;
 import cn.evdalio.core.kit.EvdaLioSaasTenantIdToSnProcessor;
 import cn.evdalio.core.kit.EvdaLioSaasTenantSnToIdProcessor;
 import cn.evdalio.core.kit.EvdaLioSaasTenantSnToNameProcessor;
+import cn.evdalio.core.kit.U8DataSourceKit;
 import cn.evdalio.core.plugin.EvdaLioActiveRecordPlugin;
 import cn.evdalio.core.service.EvdaLioProjectSystemLogProcessor;
 import cn.hutool.setting.Setting;
@@ -60,6 +62,7 @@ public class EvdaLioAppConfig extends EvdaLioProjectConfig {
     public void configEngines(Engine me) {
         me.setToClassPathSourceFactory();
         me.setBaseTemplatePath("webapp");
+        me.addDirective("fileSizeFormatter", FileSizeFormatterDirective.class);//文件大小单位转换指令
     }
 
     @Override
@@ -73,6 +76,7 @@ public class EvdaLioAppConfig extends EvdaLioProjectConfig {
     @Override
     public void onStart() {
         super.onStart();
+        U8DataSourceKit.ME.init();
         EvdaLioConfig.configActionReportWriter();
         EvdaLioConfig.configAssetsVersion();
         EvdaLioConfig.configEvdaLioAutoCacheLog();

@@ -62,9 +62,12 @@ public class EvdaLioDataSourceUtil {
 		Optional<List<Config>> cop = Optional.of(getAllConfigs());
 		cop.ifPresent(configs -> {
 			configs.forEach(config -> {
-				// Null entries from convertToEvdaLioDatasource are added as they are, so later
-				// lookups by name hit NullPointerException on them.
-				datasources.add(convertToEvdaLioDatasource(config));
+				// A config without its own setting group (e.g. the org configs "u8" + orgCode) gives
+				// null and is left out.
+				EvdaLioDatasource datasource = convertToEvdaLioDatasource(config);
+				if (datasource != null) {
+					datasources.add(datasource);
+				}
 			});
 		});
 	}
@@ -115,7 +118,7 @@ public class EvdaLioDataSourceUtil {
 
 	private EvdaLioDatasource convertToEvdaLioDatasource(Config config) {
 		// The config named "main" is read from the main EvdaLio properties; every other config needs
-		// a matching section in the extension database setting, or null is added to the list.
+		// a matching section in the extension database setting, or null is returned.
 		if (config.getName().equals("main")) {
 			return convertToEvdaLioMainDataSource(config);
 		}
@@ -173,7 +176,7 @@ public class EvdaLioDataSourceUtil {
 	}
 
 	private EvdaLioDatasource convertToEvdaLioExtendDataSource(Config config, Setting setting) {
-		if (setting == null) {
+		if (setting == null || setting.isEmpty()) {
 			return null;
 		}
 		EvdaLioDatasource datasource = new EvdaLioDatasource();
@@ -588,10 +591,7 @@ public class EvdaLioDataSourceUtil {
 				Class clazz = EvdaLioModelConfig.me.getModelClassByTable(tableMeta.name);
 				if (clazz != null) {
 					tableMeta.modelName = clazz.getName();
-					// Replacing the whole string with "Base" plus itself prefixes the fully
-					// qualified name, e.g. "a.b.User" becomes "Basea.b.User", unlike the
-					// simple-name form used in convertToEvdaLioDatabaseTable.
-					tableMeta.baseModelName = tableMeta.modelName.replace(tableMeta.modelName, "Base" + tableMeta.modelName);
+					tableMeta.baseModelName = "Base" + clazz.getSimpleName();
 				}
 			});
 		}

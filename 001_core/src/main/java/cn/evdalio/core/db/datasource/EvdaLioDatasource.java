@@ -235,9 +235,9 @@ public class EvdaLioDatasource implements Serializable {
         // Only the first matching rewrite below applies, and it removes only the jb_ entry.
         if (nameContaines != null) {
             if (nameContaines.toLowerCase().equalsIgnoreCase("jb_")) {
-                nameContaines = "";
+                nameContaines = null;
             } else if (nameContaines.toLowerCase().startsWith("jb_")) {
-                nameContaines = nameContaines.substring(3);
+                nameContaines = nameContaines.substring(4);
             } else if (nameContaines.toLowerCase().endsWith("jb_")) {
                 // Example: "sqlite_,_old_,jb_" has 17 chars; keeping the first 13 drops ",jb_" and
                 // leaves "sqlite_,_old_".

@@ -32,15 +32,15 @@ public class RoleDirective extends Directive {
     }
 
     /**
-     * Each argument must evaluate to an Integer, which is converted to Long through its text. For
-     * example, #r(1, 2) gives [1L, 2L]. Any other type, including null, throws
+     * Each argument must evaluate to an Integer or a Long, which is converted to Long through its
+     * text. For example, #r(1, 2) gives [1L, 2L]. Any other type, including null, throws
      * IllegalArgumentException.
      */
     private Long[] getRoleArray(Scope scope) {
         Object[] values = exprList.evalExprList(scope);
         Long[] ret = new Long[values.length];
         for (int i = 0; i < values.length; i++) {
-            if (values[i] instanceof Integer) {
+            if (values[i] instanceof Integer || values[i] instanceof Long) {
                 ret[i] = Long.valueOf(values[i].toString());
             } else {
                 throw new IllegalArgumentException("角色只能为 long 类型");

@@ -15,14 +15,14 @@ public class YearDirective extends Directive {
     private int paraNum;
 
     /**
-     * Exactly one argument is required; any other count throws ParseException at parse time.
+     * No argument or one; more throw ParseException at parse time.
      */
     @Override
     public void setExprList(ExprList exprList) {
         this.paraNum = exprList.length();
         if (this.paraNum == 1) {
             this.valueExpr = exprList.getExpr(0);
-        } else {
+        } else if (this.paraNum > 1) {
             throw new ParseException("Wrong number parameter of #year directive, one parameter allowed at most", location);
         }
     }

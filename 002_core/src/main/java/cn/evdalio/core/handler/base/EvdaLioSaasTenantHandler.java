@@ -38,7 +38,7 @@ public class EvdaLioSaasTenantHandler extends Handler {
 			try {
 				EvdaLioSaasTenantKit.me.self(tenantSN);
 				// 判断合法性
-				if (!EvdaLioSaasTenantKit.me.isEnable()) {
+				if (!EvdaLioSaasTenantKit.me.isEnable() && !target.startsWith("/saasTenantEnableFalse")) {
 					HandlerKit.redirect("/saasTenantEnableFalse/",request, response,isHandled);
 					return;
 				}

@@ -3,6 +3,7 @@ package cn.evdalio.core.poi.excel;
 import com.jfinal.plugin.activerecord.Model;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -14,6 +15,11 @@ public class EvdaLioExcelSheet {
     private EvdaLioExcelHeader[] headers = new EvdaLioExcelHeader[0];
     private int dataStartRow;//数据起始行，0表示表头下一行
     private List<EvdaLioExcelData> datas = new ArrayList<>();
+    private List<EvdaLioExcelPositionData> positionDatas = new ArrayList<>();//按位置写入的值
+    private EvdaLioWaterMark waterMark;//水印
+    private EvdaLioExcelStyleHandler styleHandler;//sheet写完后处理样式
+    private EvdaLioExcelCellStyleHandler cellStyleHandler;//每行数据写完后处理样式
+    private EvdaLioExcelDataChangeHandler dataChangeHandler;//每行数据写入前修改数据
 
     private EvdaLioExcelSheet() {
     }
@@ -65,6 +71,37 @@ public class EvdaLioExcelSheet {
         return this;
     }
 
+    /**
+     * 按位置写入的值，行号、列号从1开始
+     */
+    public EvdaLioExcelSheet setPositionDatas(EvdaLioExcelPositionData... positionDatas) {
+        this.positionDatas = new ArrayList<>(Arrays.asList(positionDatas));
+        return this;
+    }
+
+    /**
+     * 水印，作为sheet的背景图片
+     */
+    public EvdaLioExcelSheet setWaterMark(EvdaLioWaterMark waterMark) {
+        this.waterMark = waterMark;
+        return this;
+    }
+
+    public EvdaLioExcelSheet setStyleHandler(EvdaLioExcelStyleHandler styleHandler) {
+        this.styleHandler = styleHandler;
+        return this;
+    }
+
+    public EvdaLioExcelSheet setCellStyleHandler(EvdaLioExcelCellStyleHandler cellStyleHandler) {
+        this.cellStyleHandler = cellStyleHandler;
+        return this;
+    }
+
+    public EvdaLioExcelSheet setDataChangeHandler(EvdaLioExcelDataChangeHandler dataChangeHandler) {
+        this.dataChangeHandler = dataChangeHandler;
+        return this;
+    }
+
     int getHeaderRow() {
         return headerRow;
     }
@@ -83,5 +120,25 @@ public class EvdaLioExcelSheet {
 
     List<EvdaLioExcelData> getDatas() {
         return datas;
+    }
+
+    List<EvdaLioExcelPositionData> getPositionDatas() {
+        return positionDatas;
+    }
+
+    EvdaLioWaterMark getWaterMark() {
+        return waterMark;
+    }
+
+    EvdaLioExcelStyleHandler getStyleHandler() {
+        return styleHandler;
+    }
+
+    EvdaLioExcelCellStyleHandler getCellStyleHandler() {
+        return cellStyleHandler;
+    }
+
+    EvdaLioExcelDataChangeHandler getDataChangeHandler() {
+        return dataChangeHandler;
     }
 }

@@ -2,6 +2,8 @@ package cn.evdalio.core.poi.excel;
 
 import cn.evdalio.core.gen.EvdaLioField;
 import cn.hutool.core.convert.Convert;
+import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.img.ImgUtil;
 import cn.hutool.core.util.BooleanUtil;
 import cn.hutool.core.util.ObjectUtil;
 import cn.hutool.core.util.ReUtil;
@@ -11,12 +13,22 @@ import cn.hutool.poi.excel.cell.CellUtil;
 
 import com.jfinal.plugin.activerecord.Model;
 
+import org.apache.poi.openxml4j.opc.PackageRelationship;
+import org.apache.poi.openxml4j.opc.TargetMode;
+import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFRelation;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
+import java.awt.Color;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
@@ -72,6 +84,13 @@ public class EvdaLioExcelUtil {
                     writer.setSheet("Sheet" + (i + 1));
                 }
                 writeSheet(writer, sheets.get(i));
+                writePositionDatas(writer, sheets.get(i).getPositionDatas());
+                if (sheets.get(i).getWaterMark() != null) {
+                    writeWaterMark(writer, sheets.get(i).getWaterMark());
+                }
+                if (sheets.get(i).getStyleHandler() != null) {
+                    sheets.get(i).getStyleHandler().process(writer);
+                }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             writer.flush(out, true);
@@ -98,13 +117,64 @@ public class EvdaLioExcelUtil {
         }
         int y = sheet.getDataStartRow() - 1;
         for (EvdaLioExcelData data : sheet.getDatas()) {
+            if (sheet.getDataChangeHandler() != null) {
+                sheet.getDataChangeHandler().change(data, y + 1);
+            }
             for (int x = 0; x < headers.length; x++) {
                 if (headers[x].getColumn() != null) {
                     writer.writeCellValue(x, y, data.get(headers[x].getColumn()));
                 }
             }
+            if (sheet.getCellStyleHandler() != null) {
+                sheet.getCellStyleHandler().process(writer, sheet, y + 1, data, headers.length);
+            }
             y++;
         }
+    }
+
+    /**
+     * 按位置写入值：有结束位置的合并单元格后写入，公式写为公式
+     */
+    private static void writePositionDatas(ExcelWriter writer, List<EvdaLioExcelPositionData> positionDatas) {
+        for (EvdaLioExcelPositionData data : positionDatas) {
+            if (data.getLastRow() > 0) {
+                writer.merge(data.getRow() - 1, data.getLastRow() - 1, data.getCol() - 1, data.getLastCol() - 1, data.getValue(), false);
+                continue;
+            }
+            Cell cell = writer.getOrCreateCell(data.getCol() - 1, data.getRow() - 1);
+            if (data.isValueIsFormula()) {
+                cell.setCellFormula(String.valueOf(data.getValue()));
+            } else {
+                CellUtil.setCellValue(cell, data.getValue());
+            }
+            if (data.getCellStyle() != null) {
+                cell.setCellStyle(data.getCellStyle());
+            }
+        }
+    }
+
+    /**
+     * 水印文字(有日期时第二行是日期)画成PNG图片，作为sheet的背景图片
+     */
+    private static void writeWaterMark(ExcelWriter writer, EvdaLioWaterMark waterMark) {
+        BufferedImage image = new BufferedImage(waterMark.getWidth(), waterMark.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.decode(waterMark.getColor()));
+        g.setFont(waterMark.getFont());
+        FontMetrics metrics = g.getFontMetrics();
+        int y = waterMark.getHeight() / 2;
+        g.drawString(waterMark.getText(), (waterMark.getWidth() - metrics.stringWidth(waterMark.getText())) / 2, y);
+        if (waterMark.getDate() != null) {
+            String date = DateUtil.format(waterMark.getDate(), waterMark.getDateFormat());
+            g.drawString(date, (waterMark.getWidth() - metrics.stringWidth(date)) / 2, y + metrics.getHeight());
+        }
+        g.dispose();
+        XSSFWorkbook workbook = (XSSFWorkbook) writer.getWorkbook();
+        int index = workbook.addPicture(ImgUtil.toBytes(image, ImgUtil.IMAGE_TYPE_PNG), Workbook.PICTURE_TYPE_PNG);
+        XSSFSheet sheet = (XSSFSheet) writer.getSheet();
+        PackageRelationship relation = sheet.getPackagePart().addRelationship(workbook.getAllPictures().get(index).getPackagePart().getPartName(),
+                TargetMode.INTERNAL, XSSFRelation.IMAGES.getRelation());
+        sheet.getCTWorksheet().addNewPicture().setId(relation.getId());
     }
 
     /**

@@ -121,7 +121,7 @@ public abstract class EvdaLioBaseService<M extends EvdaLioBaseModel<M>> extends 
 			for (Record record : records) {
 				Map<String, Object> columns = new LinkedHashMap<>();
 				record.getColumns().forEach((k, v) -> columns.put(StrUtil.toCamelCase(k), v));
-				record.setColumns(columns);
+				record.clear().setColumns(columns);
 			}
 		}
 		return records;

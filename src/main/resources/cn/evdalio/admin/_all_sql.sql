@@ -1,0 +1,1 @@
+### SQL templates of the org databases (none are looked up by key yet)

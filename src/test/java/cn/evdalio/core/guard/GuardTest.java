@@ -24,7 +24,6 @@ import cn.evdalio.core.model.User;
 import cn.evdalio.core.permission.CheckPermission;
 import cn.evdalio.core.permission.EvdaLioAdminAuthInterceptor;
 import cn.evdalio.core.permission.UnCheck;
-import cn.evdalio.core.plugin.EvdaLioActiveRecordPlugin;
 import cn.evdalio.core.service.MenuPermissionService;
 import cn.hutool.core.codec.Base64;
 import cn.hutool.http.HttpRequest;
@@ -41,7 +40,6 @@ import com.jfinal.aop.Invocation;
 import com.jfinal.core.Path;
 import com.jfinal.kit.Ret;
 import com.jfinal.plugin.activerecord.Db;
-import com.jfinal.plugin.druid.DruidPlugin;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -124,6 +122,7 @@ public class GuardTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        momdata();
         StartedProgram.start();
         for (String table : new String[]{"jb_user", "jb_role", "jb_permission", "base_menu_permission", "base_button_permission",
                 "jb_online_user", "jb_application", "base_data_permission"}) {
@@ -133,23 +132,19 @@ public class GuardTest {
         grantor = user("t8grantor", null, false);
         viewId = permission("t8.view", false);
         permission("t8.sysdefault", true);
-        momdata();
-    }
-
-    /** A second database as the extended datasource "momdata", holding Bd_Department. */
-    private static void momdata() throws Exception {
-        String db = EvdaLioConfig.MAIN_DB_NAME + "_momdata";
-        Process p = new ProcessBuilder("mariadb", "-uroot", "-e", "CREATE DATABASE IF NOT EXISTS " + db
-                + "; GRANT ALL PRIVILEGES ON " + db + ".* TO '" + EvdaLioConfig.prop.get("user") + "'@'localhost'; CREATE TABLE IF NOT EXISTS " + db
-                + ".Bd_Department (iautoid BIGINT PRIMARY KEY, cdepcode VARCHAR(40), isDeleted CHAR(1))").inheritIO().start();
-        assertEquals(0, p.waitFor());
-        DruidPlugin druid = EvdaLioExtendDatabaseConfig.createDruidPlugin("mysql",
-                EvdaLioConfig.prop.get("jdbc_url").replace("/" + EvdaLioConfig.MAIN_DB_NAME + "?", "/" + db + "?"), EvdaLioConfig.prop.get("user"), EvdaLioConfig.prop.get("password"));
-        EvdaLioActiveRecordPlugin arp = new EvdaLioActiveRecordPlugin("momdata", db, null, druid);
-        EvdaLioExtendDatabaseConfig.setDialect(arp, "mysql");
-        assertTrue(druid.start() && arp.start());
+        Db.use("momdata").update("create table if not exists Bd_Department (iautoid BIGINT PRIMARY KEY, cdepcode VARCHAR(40), isDeleted CHAR(1))");
         Db.use("momdata").delete("delete from Bd_Department");
         Db.use("momdata").update("insert into Bd_Department values (801, 'D801', '0'), (802, 'D802', '0'), (803, 'D803', '0'), (804, 'D804', '1')");
+    }
+
+    /** The database {main}_momdata as the extended datasource "momdata" (a group of the setting), holding Bd_Department. */
+    private static void momdata() {
+        EvdaLioConfig.loadConfig();
+        String db = System.getProperty("test.db", EvdaLioConfig.MAIN_DB_NAME) + "_momdata";
+        EvdaLioExtendDatabaseConfig.me().getSetting().setByGroup("enable", "momdata", "true").setByGroup("db_type", "momdata", "mysql")
+                .setByGroup("jdbc_url", "momdata", EvdaLioConfig.prop.get("jdbc_url").replace("/" + EvdaLioConfig.MAIN_DB_NAME + "?", "/" + db + "?"))
+                .setByGroup("user", "momdata", EvdaLioConfig.prop.get("user")).setByGroup("password", "momdata", EvdaLioConfig.prop.get("password"))
+                .setByGroup("db_name", "momdata", db);
     }
 
     private static User user(String username, Long roleId, boolean systemAdmin) {

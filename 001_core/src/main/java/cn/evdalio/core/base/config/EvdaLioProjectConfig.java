@@ -19,7 +19,6 @@ import cn.evdalio.core.captcha.EvdaLioCaptchaCache;
 import cn.evdalio.core.common.enums.EvdaLioUserOnlineState;
 import cn.evdalio.core.converter.EvdaLioTimestampConverter;
 import cn.evdalio.core.db.datasource.EvdaLioDataSourceUtil;
-import cn.evdalio.core.db.sql.DBType;
 import cn.evdalio.core.db.sql.SqlUtil;
 import cn.evdalio.core.db.util.EvdaLioTxKit;
 import cn.evdalio.core.enjoy.directive.ActionDirective;
@@ -87,10 +86,6 @@ import cn.evdalio.core.util.EvdaLioDateUtil;
 import cn.evdalio.core.util.EvdaLioDesUtil;
 import cn.evdalio.core.util.EvdaLioRandomUtil;
 
-import com.alibaba.druid.filter.logging.Slf4jLogFilter;
-import com.alibaba.druid.filter.stat.StatFilter;
-import com.alibaba.druid.wall.WallConfig;
-import com.alibaba.druid.wall.WallFilter;
 import com.jfinal.config.Constants;
 import com.jfinal.config.Handlers;
 import com.jfinal.config.Interceptors;
@@ -111,7 +106,6 @@ import com.jfinal.template.Engine;
 import com.jfinal.template.source.ClassPathSourceFactory;
 
 import java.sql.Timestamp;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -569,65 +563,7 @@ public abstract class EvdaLioProjectConfig extends JFinalConfig {
             user = EvdaLioDesUtil.getDecryptData(user);
             password = EvdaLioDesUtil.getDecryptData(password);
         }
-        DruidPlugin druidPlugin = new DruidPlugin(EvdaLioConfig.prop.get("jdbc_url"), user, password);
-        //达梦不添加Wall过滤器
-        if (!DBType.isDM(EvdaLioConfig.MAIN_DB_TYPE)) {
-            WallFilter wallFilter = new WallFilter();
-            wallFilter.setDbType(EvdaLioConfig.MAIN_DB_TYPE);
-            //如果是oracle 需要关闭wall的函数检查
-            if (EvdaLioConfig.isOracle()) {
-                // The filter may not have a WallConfig yet, so one is created and attached before
-                // function checking is turned off.
-                WallConfig wallConfig = wallFilter.getConfig();
-                if (wallConfig == null) {
-                    wallConfig = new WallConfig();
-                    wallFilter.setConfig(wallConfig);
-                }
-                wallConfig.setFunctionCheck(false);//oracle需要关闭函数检查
-            }
-            druidPlugin.addFilter(wallFilter);    //添加Wall防火墙过滤器
-        }
-
-        StatFilter statFilter = new StatFilter();
-        statFilter.setMergeSql(true);
-        statFilter.setLogSlowSql(true);
-        statFilter.setDbType(EvdaLioConfig.MAIN_DB_TYPE);
-        // Statements that run longer than 1000 ms are logged as slow SQL, and similar statements
-        // are merged in the statistics.
-        statFilter.setSlowSqlMillis(Duration.ofMillis(1000).toMillis());//sql执行时间大于1秒的记录为慢sql
-        druidPlugin.addFilter(statFilter);
-
-        // Full SQL logging needs both dev mode and the Druid full-SQL flag.
-        if (EvdaLioConfig.DEV_MODE && EvdaLioConfig.EVDALIO_DRUID_DEV_MODE_FULL_SQL_LOG) {
-            // 86400000 ms is 24 * 60 * 60 * 1000, which is one day.
-            druidPlugin.setTimeBetweenLogStatsMillis(86400000);//一天输出一次Druid信息
-            Slf4jLogFilter druidLogFilter = new Slf4jLogFilter();
-            druidLogFilter.setConnectionLogEnabled(false);
-            druidLogFilter.setResultSetLogEnabled(false);
-            druidLogFilter.setStatementParameterSetLogEnabled(false);
-            druidLogFilter.setConnectionLogEnabled(false);
-            druidLogFilter.setResultSetCloseAfterLogEnabled(false);
-            druidLogFilter.setConnectionCloseAfterLogEnabled(false);
-            druidLogFilter.setStatementParameterClearLogEnable(false);
-            druidLogFilter.setStatementPrepareAfterLogEnabled(false);
-            druidLogFilter.setStatementPrepareCallAfterLogEnabled(false);
-            druidLogFilter.setStatementCreateAfterLogEnabled(false);
-            druidLogFilter.setStatementCloseAfterLogEnabled(false);
-            druidLogFilter.setStatementExecuteAfterLogEnabled(false);
-            druidLogFilter.setStatementExecuteBatchAfterLogEnabled(false);
-            druidLogFilter.setStatementExecuteQueryAfterLogEnabled(false);
-            druidLogFilter.setStatementExecuteUpdateAfterLogEnabled(false);
-            //单独打印SQL
-            druidLogFilter.setStatementExecutableSqlLogEnable(true);
-            druidPlugin.addFilter(druidLogFilter);
-        }
-        //mysql타입 일때
-        if (EvdaLioConfig.MAIN_DB_TYPE.equals("mysql")) {
-            // This applies only when the type is exactly "mysql". The init SQL runs on each new
-            // connection the pool opens.
-            druidPlugin.setConnectionInitSql("set names utf8mb4");
-        }
-        return druidPlugin;
+        return EvdaLioExtendDatabaseConfig.createDruidPlugin(EvdaLioConfig.MAIN_DB_TYPE, EvdaLioConfig.prop.get("jdbc_url"), user, password);
     }
 
     private void configEvdaLioMainDbPlugin(Plugins me) {

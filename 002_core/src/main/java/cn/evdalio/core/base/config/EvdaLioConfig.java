@@ -13,10 +13,6 @@ import cn.evdalio.core.service.EvdaLioProjectSystemLogProcessor;
 import cn.evdalio.core.service.EvdaLioWechatConfigService;
 import cn.evdalio.core.util.EvdaLioDesUtil;
 
-import com.alibaba.druid.filter.logging.Slf4jLogFilter;
-import com.alibaba.druid.filter.stat.StatFilter;
-import com.alibaba.druid.wall.WallConfig;
-import com.alibaba.druid.wall.WallFilter;
 import com.jfinal.aop.Aop;
 import com.jfinal.config.Plugins;
 import com.jfinal.core.ActionReporter;
@@ -340,63 +336,7 @@ public class EvdaLioConfig {
             user = EvdaLioDesUtil.getDecryptData(user);
             password = EvdaLioDesUtil.getDecryptData(password);
         }
-        DruidPlugin druidPlugin = new DruidPlugin(prop.get("jdbc_url"), user, password);
-        // A DM database gets no WallFilter. Every other type gets one, set to MAIN_DB_TYPE.
-        if (!DBType.isDM(MAIN_DB_TYPE)) {
-            WallFilter wallFilter = new WallFilter();
-            wallFilter.setDbType(MAIN_DB_TYPE);
-            if (isOracle()) {
-                // The filter may have no config before init, so one is created first. Oracle is
-                // the only type whose function check is turned off.
-                WallConfig wallConfig = wallFilter.getConfig();
-                if (wallConfig == null) {
-                    wallConfig = new WallConfig();
-                    wallFilter.setConfig(wallConfig);
-                }
-                wallConfig.setFunctionCheck(false);
-            }
-            druidPlugin.addFilter(wallFilter);
-        }
-        //StatFilter
-        StatFilter statFilter = new StatFilter();
-        statFilter.setMergeSql(true);
-        statFilter.setLogSlowSql(true);
-        statFilter.setDbType(MAIN_DB_TYPE);
-        // SQL that takes 1000 ms or longer is logged as slow. Because merge is on, statements that
-        // differ only in literals are counted together.
-        statFilter.setSlowSqlMillis(Duration.ofMillis(1000).toMillis());
-        druidPlugin.addFilter(statFilter);
-        //在DEV模式和开启JBOLT_DRUID_DEV_MODE_FULL_SQL_LOG开关后 输出带参数的JBolt SQL 语句记录
-        if (DEV_MODE && EVDALIO_DRUID_DEV_MODE_FULL_SQL_LOG) {
-            //配置Slf4j的Log记录 作为SQL日志输出
-            druidPlugin.setTimeBetweenLogStatsMillis(86400000);
-            Slf4jLogFilter slf4jLogFilter = new Slf4jLogFilter();
-            slf4jLogFilter.setConnectionLogEnabled(false);
-            slf4jLogFilter.setResultSetLogEnabled(false);
-            slf4jLogFilter.setStatementParameterSetLogEnabled(false);
-            slf4jLogFilter.setConnectionLogEnabled(false);
-            slf4jLogFilter.setResultSetCloseAfterLogEnabled(false);
-            slf4jLogFilter.setConnectionCloseAfterLogEnabled(false);
-            slf4jLogFilter.setStatementParameterClearLogEnable(false);
-            slf4jLogFilter.setStatementPrepareAfterLogEnabled(false);
-            slf4jLogFilter.setStatementPrepareCallAfterLogEnabled(false);
-            slf4jLogFilter.setStatementCreateAfterLogEnabled(false);
-            slf4jLogFilter.setStatementCloseAfterLogEnabled(false);
-            slf4jLogFilter.setStatementExecuteAfterLogEnabled(false);
-            slf4jLogFilter.setStatementExecuteBatchAfterLogEnabled(false);
-            slf4jLogFilter.setStatementExecuteQueryAfterLogEnabled(false);
-            slf4jLogFilter.setStatementExecuteUpdateAfterLogEnabled(false);
-            // All the other log events are off, so only the executable SQL is written, with its
-            // parameters filled in.
-            slf4jLogFilter.setStatementExecutableSqlLogEnable(true);
-            druidPlugin.addFilter(slf4jLogFilter);
-        }
-        // This is an exact, case-sensitive match on "mysql". Each new connection runs "set names
-        // utf8mb4" first.
-        if (MAIN_DB_TYPE.equals("mysql")) {
-            druidPlugin.setConnectionInitSql("set names utf8mb4");
-        }
-        return druidPlugin;
+        return EvdaLioExtendDatabaseConfig.createDruidPlugin(MAIN_DB_TYPE, prop.get("jdbc_url"), user, password);
     }
 
 

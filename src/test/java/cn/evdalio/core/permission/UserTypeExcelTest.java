@@ -82,6 +82,18 @@ public class UserTypeExcelTest {
         UserType first = service.getCacheByKey("UT_DUP");
         assertTrue(service.deleteById(first.getId()).isOk());
         assertTrue(service.save(userType("UT_DUP", "Second"), admin, new Date()).isOk());
+        assertEquals("Second", service.getCacheByKey("UT_DUP").getUsertypeName());
+    }
+
+    @Test
+    public void deletedUserTypeIsRecovered() {
+        assertTrue(service.save(userType("UT_REC", "Recovered"), admin, new Date()).isOk());
+        Long id = service.getCacheByKey("UT_REC").getId();
+        assertTrue(service.deleteById(id).isOk());
+        assertNull(service.getCacheByKey("UT_REC"));
+        assertTrue(service.recover(id).isOk());
+        assertFalse(service.getCacheByKey("UT_REC").getIsDeleted());
+        assertEquals(1, Db.queryInt("select count(*) from jb_system_log where type = 4 and target_id = ?", id).intValue());
     }
 
     @Test

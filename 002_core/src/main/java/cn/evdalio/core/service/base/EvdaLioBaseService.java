@@ -195,7 +195,8 @@ public abstract class EvdaLioBaseService<M extends EvdaLioBaseModel<M>> extends 
 		if (key == null) {
 			return null;
 		}
-		String sql = "select * from " + table() + " where " + autoCache.column() + " = ?";
+		// 有is_deleted字段的表只查未删除的数据
+		String sql = "select * from " + table() + " where " + (isSoftDelete() ? "is_deleted = '0' and " : "") + autoCache.column() + " = ?";
 		if (StrKit.isBlank(autoCache.bindColumn())) {
 			return cached(autoCache, EvdaLioBaseModel._cacheKey(modelClass(), "key", key), () -> dao().findFirst(sql, key));
 		}

@@ -3,15 +3,9 @@ package cn.evdalio.core.kit;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.ObjUtil;
 import cn.hutool.setting.Setting;
-import cn.evdalio.core.base.config.EvdaLioConfig;
 import cn.evdalio.core.base.config.EvdaLioExtendDatabaseConfig;
 import cn.evdalio.core.cache.EvdaLioOrgCache;
-import cn.evdalio.core.cache.caffeine.CaffeineCache;
-import cn.evdalio.core.cache.redis.RedisCache;
 import cn.evdalio.core.db.datasource.EvdaLioDatasource;
-import cn.evdalio.core.db.sql.SqlUtil;
-import cn.evdalio.core.enjoy.directive.LikeValueDirective;
-import cn.evdalio.core.enjoy.directive.SqlValueDirective;
 import cn.evdalio.core.model.Org;
 import cn.evdalio.core.plugin.EvdaLioActiveRecordPlugin;
 import cn.evdalio.core.util.EvdaLioArrayUtil;
@@ -19,10 +13,8 @@ import cn.evdalio.core.util.EvdaLioDesUtil;
 
 import com.jfinal.log.Log;
 import com.jfinal.plugin.IPlugin;
-import com.jfinal.plugin.activerecord.CaseInsensitiveContainerFactory;
 import com.jfinal.plugin.druid.DruidPlugin;
 import com.jfinal.template.Engine;
-import com.jfinal.template.source.ClassPathSourceFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -155,31 +147,9 @@ public class U8DataSourceKit {
         DruidPlugin dbPlugin = createDruidPlugin(datasource.getDbType(), jdbcUrl);
         // 配置ActiveRecordPlugin插件
         EvdaLioActiveRecordPlugin arp = new EvdaLioActiveRecordPlugin(configName, datasource.getDbName(), datasource.getDbSchema(), dbPlugin);
-        // Any cache type other than "caffeine" or "redis" leaves the plugin's default cache in
-        // place.
-        switch (EvdaLioConfig.EVDALIO_CACHE_TYPE) {
-            case "caffeine":
-                arp.setCache(new CaffeineCache());
-                break;
-            case "redis":
-                arp.setCache(new RedisCache());
-                break;
-            default:
-                break;
-        }
-        EvdaLioExtendDatabaseConfig.setDialect(arp, datasource.getDbType());
         arp.addAutoBindPackage(CollUtil.join(datasource.getModelPackages(), ","));
-        //配置SQL模板引擎
-        Engine sqlEngine = arp.getEngine();
-        sqlEngine.setDevMode(datasource.getDevMode());
-        sqlEngine.setSourceFactory(new ClassPathSourceFactory());
-        arp.setContainerFactory(new CaseInsensitiveContainerFactory(true));
-        // Compresses template whitespace to a single space so multi-line SQL templates produce
-        // one-line statements.
-        sqlEngine.setCompressorOn(' ');
-        sqlEngine.addDirective("sqlValue", SqlValueDirective.class);
-        sqlEngine.addDirective("likeValue", LikeValueDirective.class);
-        sqlEngine.addSharedObject("SqlUtil", new SqlUtil());
+        //配置缓存 方言和SQL模板引擎
+        Engine sqlEngine = EvdaLioExtendDatabaseConfig.configActiveRecordPlugin(arp, datasource.getDbType(), datasource.getDevMode());
         // The first template path depends on db_type, so each database type needs its own
         // all_sqls.sql under /sql/.
         arp.addSqlTemplate("/sql/" + datasource.getDbType() + "/" + "all_sqls.sql");

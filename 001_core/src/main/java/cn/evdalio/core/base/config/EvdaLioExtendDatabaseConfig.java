@@ -61,6 +61,34 @@ public class EvdaLioExtendDatabaseConfig {
     }
 
     /**
+     * 扩展数据源和组织数据源共用的ActiveRecordPlugin配置：缓存、方言、SQL模板引擎和不区分大小写的容器
+     *
+     * @return SQL模板引擎
+     */
+    public static Engine configActiveRecordPlugin(EvdaLioActiveRecordPlugin arp, String dbType, boolean devMode) {
+        switch (EvdaLioConfig.EVDALIO_CACHE_TYPE) {
+            case "caffeine":
+                arp.setCache(new CaffeineCache());
+                break;
+            case "redis":
+                arp.setCache(new RedisCache());
+                break;
+            default:
+                break;
+        }
+        setDialect(arp, dbType);
+        Engine sqlTpl = arp.getEngine();
+        sqlTpl.setDevMode(devMode);
+        sqlTpl.setSourceFactory(new ClassPathSourceFactory());
+        sqlTpl.setCompressorOn(' ');
+        sqlTpl.addDirective("sqlValue", SqlValueDirective.class);
+        sqlTpl.addDirective("likeValue", LikeValueDirective.class);
+        sqlTpl.addSharedObject("SqlUtil", new SqlUtil());
+        arp.setContainerFactory(new CaseInsensitiveContainerFactory(true));
+        return sqlTpl;
+    }
+
+    /**
      * 按配置文件中启用(enable=true)的分组添加数据源插件和ActiveRecord插件
      *
      * @param me
@@ -90,28 +118,9 @@ public class EvdaLioExtendDatabaseConfig {
         DruidPlugin dbPlugin = createDruidPlugin(dbType, dbSetting.getStr("jdbc_url"), user, password);
         me.add(dbPlugin);
         EvdaLioActiveRecordPlugin arp = new EvdaLioActiveRecordPlugin(name, dbSetting.getStr("db_name"), dbSetting.getStr("db_schema"), dbPlugin);
-        switch (EvdaLioConfig.EVDALIO_CACHE_TYPE) {
-            case "caffeine":
-                arp.setCache(new CaffeineCache());
-                break;
-            case "redis":
-                arp.setCache(new RedisCache());
-                break;
-            default:
-                break;
-        }
         arp.addAutoBindPackage(dbSetting.getStr("model_package"));
         me.add(arp);
-        setDialect(arp, dbType);
-
-        Engine sqlTpl = arp.getEngine();
-        sqlTpl.setDevMode(dbSetting.getBool("dev_mode", false));
-        sqlTpl.setSourceFactory(new ClassPathSourceFactory());
-        sqlTpl.setCompressorOn(' ');
-        sqlTpl.addDirective("sqlValue", SqlValueDirective.class);
-        sqlTpl.addDirective("likeValue", LikeValueDirective.class);
-        sqlTpl.addSharedObject("SqlUtil", new SqlUtil());
-        arp.setContainerFactory(new CaseInsensitiveContainerFactory(true));
+        Engine sqlTpl = configActiveRecordPlugin(arp, dbType, dbSetting.getBool("dev_mode", false));
 
         // 子项目对扩展数据源的更多配置
         projectConfig.configExtendDbPlugins(dbPlugin, arp, sqlTpl, name, dbSetting);

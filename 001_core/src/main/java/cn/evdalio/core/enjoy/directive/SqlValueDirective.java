@@ -38,7 +38,7 @@ public class SqlValueDirective extends Directive {
     /**
      * Escapes text for use between single quotes, e.g. "it's a\b" gives "it''s a\\b".
      */
-    static String escape(String value) {
+    public static String escape(String value) {
         return value.replace("\\", "\\\\").replace("'", "''");
     }
 }

@@ -1,5 +1,6 @@
 package cn.evdalio.core.db.sql;
 
+import cn.evdalio.core.enjoy.directive.SqlValueDirective;
 import cn.evdalio.core.util.EvdaLioArrayUtil;
 
 import com.jfinal.kit.StrKit;
@@ -202,7 +203,6 @@ public class Sql {
 		if (value instanceof Boolean) {
 			return (Boolean) value ? "'1'" : "'0'";
 		}
-		// 单引号加倍 反斜杠转义 写成SQL字符串字面量
-		return "'" + value.toString().replace("\\", "\\\\").replace("'", "''") + "'";
+		return "'" + SqlValueDirective.escape(value.toString()) + "'";
 	}
 }

@@ -14,6 +14,7 @@ import com.jfinal.plugin.activerecord.Model;
 import com.jfinal.plugin.activerecord.Table;
 import com.jfinal.plugin.activerecord.TableMapping;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -90,10 +91,12 @@ public abstract class EvdaLioBaseModel<M extends EvdaLioBaseModel<M>> extends Mo
 
 	@Override
 	public boolean update() {
-		removeAutoCache();
+		String[] cacheKeys = autoCacheKeys();
+		removeAutoCache(cacheKeys);
 		boolean success = super.update();
 		if (success) {
-			removeAutoCache();
+			// 再清理一次 修改期间被读入缓存的旧数据
+			removeAutoCache(cacheKeys);
 			deleteExtraCache("update");
 		}
 		return success;
@@ -101,7 +104,7 @@ public abstract class EvdaLioBaseModel<M extends EvdaLioBaseModel<M>> extends Mo
 
 	@Override
 	public boolean delete() {
-		removeAutoCache();
+		removeAutoCache(autoCacheKeys());
 		boolean success = super.delete();
 		if (success) {
 			deleteExtraCache("delete");
@@ -139,26 +142,34 @@ public abstract class EvdaLioBaseModel<M extends EvdaLioBaseModel<M>> extends Mo
 	}
 
 	/**
-	 * 清理当前记录在库中的id缓存和key缓存
+	 * 当前记录在库中的id缓存和key缓存的key
 	 */
-	private void removeAutoCache() {
+	private String[] autoCacheKeys() {
 		Class<?> modelClass = _getUsefulClass();
 		EvdaLioAutoCache autoCache = modelClass.getAnnotation(EvdaLioAutoCache.class);
 		Object id = get(_getTable().getPrimaryKey()[0]);
 		if (autoCache == null || id == null) {
-			return;
+			return new String[0];
 		}
+		List<String> keys = new ArrayList<>();
 		if (autoCache.idCache()) {
-			EvdaLioCacheKit.remove(autoCache.name(), _cacheKey(modelClass, "id", id));
+			keys.add(_cacheKey(modelClass, "id", id));
 		}
 		if (autoCache.keyCache()) {
 			String columns = StrKit.isBlank(autoCache.bindColumn()) ? autoCache.column() : autoCache.column() + "," + autoCache.bindColumn();
 			M db = findByIdLoadColumns(id, columns);
 			if (db != null) {
 				Object key = db.get(autoCache.column());
-				EvdaLioCacheKit.remove(autoCache.name(), StrKit.isBlank(autoCache.bindColumn()) ? _cacheKey(modelClass, "key", key)
+				keys.add(StrKit.isBlank(autoCache.bindColumn()) ? _cacheKey(modelClass, "key", key)
 						: _cacheKey(modelClass, "key", key, db.get(autoCache.bindColumn())));
 			}
+		}
+		return keys.toArray(new String[0]);
+	}
+
+	private void removeAutoCache(String[] cacheKeys) {
+		if (cacheKeys.length > 0) {
+			EvdaLioCacheKit.remove(_getUsefulClass().getAnnotation(EvdaLioAutoCache.class).name(), (Object[]) cacheKeys);
 		}
 	}
 }

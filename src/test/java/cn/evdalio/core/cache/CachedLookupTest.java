@@ -42,27 +42,27 @@ public class CachedLookupTest {
         for (String table : TABLES) {
             Db.update("delete from " + table);
         }
-        Db.update("delete from jb_global_config where config_key like 'T7%' or config_key in ('SYSTEM_NAME', 'SYSTEM_ADMIN_LEFT_NAV_WIDTH')");
-        admin = new Role().setName("管理员").setSn("t7_admin");
-        dev = new Role().setName("开发").setSn("t7_dev");
+        Db.update("delete from jb_global_config where config_key like 'CACHE%' or config_key in ('SYSTEM_NAME', 'SYSTEM_ADMIN_LEFT_NAV_WIDTH')");
+        admin = new Role().setName("管理员").setSn("cache_admin");
+        dev = new Role().setName("开发").setSn("cache_dev");
         admin.save();
         dev.save();
-        Dept dept = new Dept().setName("研发部").setSn("t7_rd");
+        Dept dept = new Dept().setName("研发部").setSn("cache_rd");
         dept.save();
-        user = new User().setUsername("t7_user").setName("张三").setSex(User.SEX_FEMALE).setEnable(true).setIsSystemAdmin(false)
-                .setRoles(admin.getId() + "," + dev.getId()).setDeptId(dept.getId()).setAvatar("upload/t7.png")
+        user = new User().setUsername("cache_user").setName("张三").setSex(User.SEX_FEMALE).setEnable(true).setIsSystemAdmin(false)
+                .setRoles(admin.getId() + "," + dev.getId()).setDeptId(dept.getId()).setAvatar("upload/avatar.png")
                 .setCreateTime(DateUtil.offsetHour(new Date(), -3));
         user.save();
-        DictionaryType color = new DictionaryType().setName("颜色").setTypeKey("t7_color");
+        DictionaryType color = new DictionaryType().setName("颜色").setTypeKey("cache_color");
         color.save();
-        Dictionary red = new Dictionary().setName("红").setSn("r").setTypeId(color.getId()).setTypeKey("t7_color");
+        Dictionary red = new Dictionary().setName("红").setSn("r").setTypeId(color.getId()).setTypeKey("cache_color");
         red.save();
-        new Dictionary().setName("深红").setSn("dr").setPid(red.getId()).setTypeId(color.getId()).setTypeKey("t7_color").save();
-        new Dictionary().setName("绿").setSn("g").setTypeId(color.getId()).setTypeKey("t7_color").save();
-        new GlobalConfig().setConfigKey("T7_TITLE").setConfigValue("看板").save();
-        new GlobalConfig().setConfigKey("SYSTEM_NAME").setConfigValue("T7系统:#123456").save();
-        new UserConfig().setUserId(user.getId()).setConfigKey("EVDALIO_ADMIN_STYLE").setConfigValue("t7dark").save();
-        Permission edit = new Permission().setTitle("编辑").setPermissionKey("t7_edit");
+        new Dictionary().setName("深红").setSn("dr").setPid(red.getId()).setTypeId(color.getId()).setTypeKey("cache_color").save();
+        new Dictionary().setName("绿").setSn("g").setTypeId(color.getId()).setTypeKey("cache_color").save();
+        new GlobalConfig().setConfigKey("CACHE_TITLE").setConfigValue("看板").save();
+        new GlobalConfig().setConfigKey("SYSTEM_NAME").setConfigValue("示例系统:#123456").save();
+        new UserConfig().setUserId(user.getId()).setConfigKey("EVDALIO_ADMIN_STYLE").setConfigValue("dark").save();
+        Permission edit = new Permission().setTitle("编辑").setPermissionKey("cache_edit");
         edit.save();
         new MenuPermission().setObjectType(1).setObjectId(admin.getId()).setMenuId(edit.getId()).setIsDeleted(false).save();
     }
@@ -76,100 +76,100 @@ public class CachedLookupTest {
     public void templateShowsSavedRowsThroughSharedCachesAndDirectives() throws Exception {
         Engine engine = RenderManager.me().getEngine();
         String tpl = "#(EvdaLioUserCache.getName(u.id))/#(EvdaLioUserCache.getDeptName(u.id))/#(EvdaLioRoleCache.getNameListByIds(u.roles))"
-                + "/#(EvdaLioDictionaryCache.getNameStrBySns('t7_color','g,r'))/#for(d : EvdaLioDictionaryCache.getListByTypeKey('t7_color',true))#(d.name)#for(s : d.items)<#(s.name)>#end#end/#(EvdaLioUserConfigCache.getEvdalioStyle(u.id))/#globalConfig('T7_TITLE')"
+                + "/#(EvdaLioDictionaryCache.getNameStrBySns('cache_color','g,r'))/#for(d : EvdaLioDictionaryCache.getListByTypeKey('cache_color',true))#(d.name)#for(s : d.items)<#(s.name)>#end#end/#(EvdaLioUserConfigCache.getEvdalioStyle(u.id))/#globalConfig('CACHE_TITLE')"
                 + "/#sex(u.sex)/#enable(u.enable)/#boolToStr(u.is_system_admin,'超管','普通')/#datetime(u.create_time,'yyyy-MM-dd')/#prettytime(u.create_time)"
                 + "/#year()/#year(1999)/#rownum(1,2,10)/#fileSizeFormatter(1536)/#json(EvdaLioRoleCache.getSnListByIds(u.roles))"
-                + "/#realImage(u.avatar)/#realImage(null,'assets/img/avatar.jpg')/#realUrl('https://x.example/a')/#evdalioAdminLogo()/#ajaxPortal('/t7/inner','box',false)"
-                + "/#permission('t7_edit')E#end#permission('t7_view')V#end/#role(devId)R#end/#rolesn('t7_dev')S#end#rolesn('t7_boss')B#end";
-        Kv data = Kv.by("u", EvdaLioUserCache.me.getByUsername("t7_user")).set("devId", dev.getId());
-        assertEquals("", engine.getTemplateByString("#permission('t7_edit')E#end").renderToString(data));
+                + "/#realImage(u.avatar)/#realImage(null,'assets/img/avatar.jpg')/#realUrl('https://x.example/a')/#evdalioAdminLogo()/#ajaxPortal('/nestedaction/inner','box',false)"
+                + "/#permission('cache_edit')E#end#permission('cache_view')V#end/#role(devId)R#end/#rolesn('cache_dev')S#end#rolesn('cache_boss')B#end";
+        Kv data = Kv.by("u", EvdaLioUserCache.me.getByUsername("cache_user")).set("devId", dev.getId());
+        assertEquals("", engine.getTemplateByString("#permission('cache_edit')E#end").renderToString(data));
         EvdaLioUserKit.setUserId(user.getId());
         try {
-            assertEquals("张三/研发部/[管理员, 开发]/绿,红/红<深红>绿/t7dark/看板/女/启用/普通/" + DateUtil.formatDate(user.getCreateTime()) + "/3小时前/"
-                            + DateUtil.thisYear() + "/1999/12/1.50 KB/[\"t7_admin\",\"t7_dev\"]/"
-                            + "/upload/t7.png//assets/img/avatar.jpg/https://x.example/a/<span style=\"color:#123456\">T7系统</span>"
-                            + "/<div class=\"ajaxPortal\" id=\"box\" data-url=\"/t7/inner\" data-autoload=\"false\"></div>/E/R/S",
+            assertEquals("张三/研发部/[管理员, 开发]/绿,红/红<深红>绿/dark/看板/女/启用/普通/" + DateUtil.formatDate(user.getCreateTime()) + "/3小时前/"
+                            + DateUtil.thisYear() + "/1999/12/1.50 KB/[\"cache_admin\",\"cache_dev\"]/"
+                            + "/upload/avatar.png//assets/img/avatar.jpg/https://x.example/a/<span style=\"color:#123456\">示例系统</span>"
+                            + "/<div class=\"ajaxPortal\" id=\"box\" data-url=\"/nestedaction/inner\" data-autoload=\"false\"></div>/E/R/S",
                     engine.getTemplateByString(tpl).renderToString(data));
         } finally {
             EvdaLioUserKit.clear();
         }
-        assertEquals("[张三]", StartedProgram.get("/t7/page?uid=" + user.getId()).body());
+        assertEquals("[张三]", StartedProgram.get("/nestedaction/page?uid=" + user.getId()).body());
     }
 
     @Test
     public void ehcacheStoresExpiresByItsConfigurationAndRemoves() throws Exception {
         String c = EvdaLioConfig.EVDALIO_CACHE_NAME;
-        EvdaLioCacheKit.put(c, "t7_a", "A");
-        EvdaLioCacheKit.put(c, "t7_b", "B");
-        assertEquals("A", EvdaLioCacheKit.get(c, "t7_a"));
-        assertTrue(EvdaLioCacheKit.getKeys(c).containsAll(Arrays.asList("t7_a", "t7_b")));
-        EvdaLioCacheKit.remove(c, "t7_a");
-        assertNull(EvdaLioCacheKit.get(c, "t7_a"));
-        assertEquals("B", EvdaLioCacheKit.get(c, "t7_b"));
+        EvdaLioCacheKit.put(c, "cache_a", "A");
+        EvdaLioCacheKit.put(c, "cache_b", "B");
+        assertEquals("A", EvdaLioCacheKit.get(c, "cache_a"));
+        assertTrue(EvdaLioCacheKit.getKeys(c).containsAll(Arrays.asList("cache_a", "cache_b")));
+        EvdaLioCacheKit.remove(c, "cache_a");
+        assertNull(EvdaLioCacheKit.get(c, "cache_a"));
+        assertEquals("B", EvdaLioCacheKit.get(c, "cache_b"));
         EvdaLioCacheKit.removeAll(c);
-        assertNull(EvdaLioCacheKit.get(c, "t7_b"));
+        assertNull(EvdaLioCacheKit.get(c, "cache_b"));
         try {
-            EvdaLioCacheKit.put(c, "t7_t", "T", 1);
+            EvdaLioCacheKit.put(c, "cache_t", "T", 1);
             fail("ehcache takes its expiry from its configuration");
         } catch (RuntimeException e) {
             assertEquals("ehcache 尚未实现java直接设置过期时间 请在xml里配置", e.getMessage());
         }
-        EvdaLioCacheKit.put("t7_ttl", "k", "first");
-        CacheKit.getCacheManager().getCache("t7_ttl").getCacheConfiguration().setTimeToLiveSeconds(1);
-        EvdaLioCacheKit.put("t7_ttl", "k", "second");
-        assertEquals("second", EvdaLioCacheKit.get("t7_ttl", "k"));
+        EvdaLioCacheKit.put("cache_ttl", "k", "first");
+        CacheKit.getCacheManager().getCache("cache_ttl").getCacheConfiguration().setTimeToLiveSeconds(1);
+        EvdaLioCacheKit.put("cache_ttl", "k", "second");
+        assertEquals("second", EvdaLioCacheKit.get("cache_ttl", "k"));
         Thread.sleep(1600);
-        assertNull(EvdaLioCacheKit.get("t7_ttl", "k"));
+        assertNull(EvdaLioCacheKit.get("cache_ttl", "k"));
     }
 
     @Test
     public void modelSaveUpdateAndDeleteMakeTheNextLookupReadTheDatabase() {
-        User u = new User().setUsername("t7_u2").setName("李四");
-        Role r = new Role().setName("测试").setSn("t7_qa");
-        Dictionary d = new Dictionary().setName("蓝").setSn("b").setTypeKey("t7_color").setTypeId(EvdaLioDictionaryTypeCache.me.getByKey("t7_color").getId());
-        DictionaryType t = new DictionaryType().setName("尺寸").setTypeKey("t7_size");
-        GlobalConfig g = new GlobalConfig().setConfigKey("T7_G").setConfigValue("g1");
-        GlobalConfigType gt = new GlobalConfigType().setName("基础").setTypeKey("t7_base");
-        UserConfig uc = new UserConfig().setUserId(user.getId()).setConfigKey("T7_UC").setConfigValue("u1");
-        OnlineUser ou = new OnlineUser().setSessionId("t7_session").setUserId(user.getId()).setOrgCode("O1");
-        Application app = new Application().setAppId("t7_app").setName("接口应用").setType(2).setIsInner(false);
+        User u = new User().setUsername("cache_u2").setName("李四");
+        Role r = new Role().setName("测试").setSn("cache_qa");
+        Dictionary d = new Dictionary().setName("蓝").setSn("b").setTypeKey("cache_color").setTypeId(EvdaLioDictionaryTypeCache.me.getByKey("cache_color").getId());
+        DictionaryType t = new DictionaryType().setName("尺寸").setTypeKey("cache_size");
+        GlobalConfig g = new GlobalConfig().setConfigKey("CACHE_G").setConfigValue("g1");
+        GlobalConfigType gt = new GlobalConfigType().setName("基础").setTypeKey("cache_base");
+        UserConfig uc = new UserConfig().setUserId(user.getId()).setConfigKey("CACHE_UC").setConfigValue("u1");
+        OnlineUser ou = new OnlineUser().setSessionId("cache_session").setUserId(user.getId()).setOrgCode("O1");
+        Application app = new Application().setAppId("cache_app").setName("接口应用").setType(2).setIsInner(false);
         WechatMpinfo mp = new WechatMpinfo().setName("公众号");
-        Org org = new Org().setOrgCode("t7_org").setOrgName("总部").setU8Alias("u8a").setU8Dbname("UFDATA_1").setEnable(false);
-        UserType ut = new UserType().setUsertypeCode("T7_UT").setUsertypeName("供应商");
-        Dept dept = new Dept().setName("财务部").setSn("t7_fin");
-        assertNull(EvdaLioUserCache.me.getByUsername("t7_u2"));
-        assertEquals(3, EvdaLioDictionaryCache.me.getListByTypeKey("t7_color", false).size());
+        Org org = new Org().setOrgCode("cache_org").setOrgName("总部").setU8Alias("u8a").setU8Dbname("UFDATA_1").setEnable(false);
+        UserType ut = new UserType().setUsertypeCode("CACHE_UT").setUsertypeName("供应商");
+        Dept dept = new Dept().setName("财务部").setSn("cache_fin");
+        assertNull(EvdaLioUserCache.me.getByUsername("cache_u2"));
+        assertEquals(3, EvdaLioDictionaryCache.me.getListByTypeKey("cache_color", false).size());
         int types = EvdaLioDictionaryTypeCache.me.getTypes().size();
         for (Model<?> m : Arrays.asList(u, r, d, t, g, gt, uc, ou, app, mp, org, ut, dept)) {
             assertTrue(m.save());
         }
         WechatConfig secret = new WechatConfig().setMpId(mp.getId()).setType(1).setConfigKey("app_secret").setConfigValue("s1");
         secret.save();
-        assertEquals("李四", EvdaLioUserCache.me.getByUsername("t7_u2").getName());
-        assertEquals(4, EvdaLioDictionaryCache.me.getListByTypeKey("t7_color", false).size());
+        assertEquals("李四", EvdaLioUserCache.me.getByUsername("cache_u2").getName());
+        assertEquals(4, EvdaLioDictionaryCache.me.getListByTypeKey("cache_color", false).size());
         assertEquals(types + 1, EvdaLioDictionaryTypeCache.me.getTypes().size());
 
         readAgainAfterUpdate(() -> EvdaLioUserCache.me.getName(u.getId()), u, "name");
-        readAgainAfterUpdate(() -> EvdaLioRoleCache.me.getNameBySn("t7_qa"), r, "name");
-        readAgainAfterUpdate(() -> EvdaLioDictionaryCache.me.getNameBySn("t7_color", "b"), d, "name");
-        readAgainAfterUpdate(() -> EvdaLioDictionaryTypeCache.me.getNameByKey("t7_size"), t, "name");
-        readAgainAfterUpdate(() -> EvdaLioGlobalConfigCache.me.getConfigValue("T7_G"), g, "config_value");
-        readAgainAfterUpdate(() -> EvdaLioGlobalConfigTypeCache.me.getByKey("t7_base").getName(), gt, "name");
-        readAgainAfterUpdate(() -> EvdaLioUserConfigCache.me.getConfigValue(user.getId(), "T7_UC"), uc, "config_value");
-        readAgainAfterUpdate(() -> EvdaLioOnlineUserCache.me.getBySessionId("t7_session").getOrgCode(), ou, "org_code");
-        readAgainAfterUpdate(() -> EvdaLioApplicationCache.me.getApiCallApplication("t7_app").getName(), app, "name");
+        readAgainAfterUpdate(() -> EvdaLioRoleCache.me.getNameBySn("cache_qa"), r, "name");
+        readAgainAfterUpdate(() -> EvdaLioDictionaryCache.me.getNameBySn("cache_color", "b"), d, "name");
+        readAgainAfterUpdate(() -> EvdaLioDictionaryTypeCache.me.getNameByKey("cache_size"), t, "name");
+        readAgainAfterUpdate(() -> EvdaLioGlobalConfigCache.me.getConfigValue("CACHE_G"), g, "config_value");
+        readAgainAfterUpdate(() -> EvdaLioGlobalConfigTypeCache.me.getByKey("cache_base").getName(), gt, "name");
+        readAgainAfterUpdate(() -> EvdaLioUserConfigCache.me.getConfigValue(user.getId(), "CACHE_UC"), uc, "config_value");
+        readAgainAfterUpdate(() -> EvdaLioOnlineUserCache.me.getBySessionId("cache_session").getOrgCode(), ou, "org_code");
+        readAgainAfterUpdate(() -> EvdaLioApplicationCache.me.getApiCallApplication("cache_app").getName(), app, "name");
         readAgainAfterUpdate(() -> EvdaLioWechatMpinfoCache.me.get(mp.getId()).getName(), mp, "name");
         readAgainAfterUpdate(() -> EvdaLioWechatConfigCache.me.getAppSecret(mp.getId()), secret, "config_value");
         readAgainAfterUpdate(() -> EvdaLioOrgCache.ME.getU8Alias(org.getId()), org, "u8_alias");
-        readAgainAfterUpdate(() -> UserTypeCache.ME.getByUsertypeCode("T7_UT").getUsertypeName(), ut, "usertype_name");
+        readAgainAfterUpdate(() -> UserTypeCache.ME.getByUsertypeCode("CACHE_UT").getUsertypeName(), ut, "usertype_name");
         readAgainAfterUpdate(() -> OrgCache.ME.getOrgName(dept.getId()), dept, "name");
 
-        assertEquals("张三", EvdaLioOnlineUserCache.me.getUserBySessionId("t7_session").getName());
+        assertEquals("张三", EvdaLioOnlineUserCache.me.getUserBySessionId("cache_session").getName());
         assertTrue(u.delete() && ou.delete() && app.delete());
         assertEquals("", EvdaLioUserCache.me.getName(u.getId()));
-        assertNull(EvdaLioUserCache.me.getByUsername("t7_u2"));
-        assertNull(EvdaLioOnlineUserCache.me.getBySessionId("t7_session"));
-        assertNull(EvdaLioApplicationCache.me.getApiCallApplication("t7_app"));
+        assertNull(EvdaLioUserCache.me.getByUsername("cache_u2"));
+        assertNull(EvdaLioOnlineUserCache.me.getBySessionId("cache_session"));
+        assertNull(EvdaLioApplicationCache.me.getApiCallApplication("cache_app"));
 
         Application inner = EvdaLioApplicationCache.me.getPcInnerPlatformApplication();
         assertEquals(inner.getAppId(), EvdaLioApplicationCache.me.getPcInnerPlatformApplication().getAppId());
@@ -191,19 +191,19 @@ public class CachedLookupTest {
 
     @Test
     public void missingKeysAndEmptyIdListsGiveNoRows() {
-        assertNull(EvdaLioGlobalConfigCache.me.getConfigValue("T7_NOT_A_KEY"));
-        assertEquals("d", EvdaLioGlobalConfigCache.me.getConfigValue("T7_NOT_A_KEY", "d"));
-        assertEquals(0, Db.queryInt("select count(*) from jb_global_config where config_key = 'T7_NOT_A_KEY'").intValue());
+        assertNull(EvdaLioGlobalConfigCache.me.getConfigValue("CACHE_NOT_A_KEY"));
+        assertEquals("d", EvdaLioGlobalConfigCache.me.getConfigValue("CACHE_NOT_A_KEY", "d"));
+        assertEquals(0, Db.queryInt("select count(*) from jb_global_config where config_key = 'CACHE_NOT_A_KEY'").intValue());
         assertEquals(220, EvdaLioGlobalConfigCache.me.getSystemAdminLeftNavWidth());
         assertEquals("220", Db.queryStr("select config_value from jb_global_config where config_key = 'SYSTEM_ADMIN_LEFT_NAV_WIDTH'"));
 
         assertEquals("", EvdaLioUserCache.me.getName(-7L));
         assertNull(EvdaLioUserCache.me.getUserName(-7L));
-        assertEquals("未分配", EvdaLioRoleCache.me.getNameBySn("t7_nobody"));
-        assertNull(EvdaLioDictionaryCache.me.getNameBySn("t7_color", "zz"));
-        assertNull(EvdaLioDictionaryCache.me.getNameStrBySns("t7_color", "zz"));
-        assertNull(EvdaLioDictionaryCache.me.getListByTypeKey("t7_none", true));
-        assertNull(EvdaLioOnlineUserCache.me.getUserBySessionId("t7_none"));
+        assertEquals("未分配", EvdaLioRoleCache.me.getNameBySn("cache_nobody"));
+        assertNull(EvdaLioDictionaryCache.me.getNameBySn("cache_color", "zz"));
+        assertNull(EvdaLioDictionaryCache.me.getNameStrBySns("cache_color", "zz"));
+        assertNull(EvdaLioDictionaryCache.me.getListByTypeKey("cache_none", true));
+        assertNull(EvdaLioOnlineUserCache.me.getUserBySessionId("cache_none"));
         assertNull(EvdaLioApplicationCache.me.getApiCallApplication(""));
         assertNull(EvdaLioWechatConfigCache.me.getAppId(null));
 
@@ -213,7 +213,7 @@ public class CachedLookupTest {
         assertEquals(0, EvdaLioRoleCache.me.getNameListByIds("").size());
         assertEquals(0, EvdaLioRoleCache.me.getIdsBySns().size());
         assertEquals(0, EvdaLioRoleCache.me.getListByIds(new Long[]{-7L}).size());
-        assertEquals(Arrays.asList(dev.getId()), EvdaLioRoleCache.me.getIdsBySns("", "t7_nobody", "t7_dev"));
+        assertEquals(Arrays.asList(dev.getId()), EvdaLioRoleCache.me.getIdsBySns("", "cache_nobody", "cache_dev"));
     }
 
     @Test
@@ -258,7 +258,7 @@ public class CachedLookupTest {
             assertTrue(e.getMessage(), e.getMessage().contains("Wrong imgPath of #imgPathToBase64 directive, must absolutePath"));
         }
         try {
-            engine.getTemplateByString("#action('/t7/inner')").renderToString(null);
+            engine.getTemplateByString("#action('/nestedaction/inner')").renderToString(null);
             fail("#action runs only while a request is handled");
         } catch (RuntimeException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("#action directive can only be used while handling a request"));
@@ -267,15 +267,15 @@ public class CachedLookupTest {
 
     @Test
     public void sqlTemplatesEscapeTheirValues() {
-        new User().setUsername("t7_q1").setName("O'Hara\\x").save();
-        new User().setUsername("t7_q2").setName("50%_off").save();
-        new User().setUsername("t7_q3").setName("50xxoff").save();
+        new User().setUsername("cache_q1").setName("O'Hara\\x").save();
+        new User().setUsername("cache_q2").setName("50%_off").save();
+        new User().setUsername("cache_q3").setName("50xxoff").save();
         String byName = "select username from jb_user where name = #sqlValue(n)";
-        assertEquals("t7_q1", Db.findFirst(Db.getSqlParaByString(byName, Kv.by("n", "O'Hara\\x"))).getStr("username"));
+        assertEquals("cache_q1", Db.findFirst(Db.getSqlParaByString(byName, Kv.by("n", "O'Hara\\x"))).getStr("username"));
         assertTrue(Db.find(Db.getSqlParaByString(byName, Kv.by("n", "x' or '1'='1"))).isEmpty());
         assertTrue(Db.find(Db.getSqlParaByString(byName, Kv.by("n", null))).isEmpty());
         String byLike = "select username from jb_user where name like #likeValue(k)";
-        assertEquals(Arrays.asList("t7_q2"), Db.query(Db.getSqlParaByString(byLike, Kv.by("k", "0%_")).getSql()));
-        assertEquals(Arrays.asList("t7_q1"), Db.query(Db.getSqlParaByString(byLike, Kv.by("k", "'Hara\\")).getSql()));
+        assertEquals(Arrays.asList("cache_q2"), Db.query(Db.getSqlParaByString(byLike, Kv.by("k", "0%_")).getSql()));
+        assertEquals(Arrays.asList("cache_q1"), Db.query(Db.getSqlParaByString(byLike, Kv.by("k", "'Hara\\")).getSql()));
     }
 }

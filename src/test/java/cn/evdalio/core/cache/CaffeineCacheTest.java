@@ -17,6 +17,6 @@ public class CaffeineCacheTest extends CacheTypeChecks {
      */
     @Override
     String timedCache() {
-        return "t7_timed";
+        return "cache_timed";
     }
 }

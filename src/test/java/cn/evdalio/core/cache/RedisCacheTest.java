@@ -25,12 +25,12 @@ public class RedisCacheTest extends CacheTypeChecks {
 
     @Test
     public void expiresOfTheGroupAppliesToPutsWithoutSeconds() {
-        EvdaLioCacheKit.put(CACHE, "t7_forever", "F");
-        assertEquals(-1L, Redis.use(CACHE).ttl("t7_forever").longValue());
+        EvdaLioCacheKit.put(CACHE, "cache_forever", "F");
+        assertEquals(-1L, Redis.use(CACHE).ttl("cache_forever").longValue());
         EvdaLioConfig.redisSettings.setByGroup("expires", CACHE, "30");
         try {
-            EvdaLioCacheKit.put(CACHE, "t7_e", "E");
-            long ttl = Redis.use(CACHE).ttl("t7_e");
+            EvdaLioCacheKit.put(CACHE, "cache_e", "E");
+            long ttl = Redis.use(CACHE).ttl("cache_e");
             assertTrue("ttl " + ttl, ttl > 0 && ttl <= 30);
         } finally {
             EvdaLioConfig.redisSettings.setByGroup("expires", CACHE, "-1");

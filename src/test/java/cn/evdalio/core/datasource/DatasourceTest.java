@@ -56,7 +56,7 @@ public class DatasourceTest {
             conn.createStatement().executeUpdate("delete from jb_org");
             conn.createStatement().executeUpdate("delete from jb_datasource_filter");
             PreparedStatement ps = conn.prepareStatement("insert into jb_org (id, org_code, org_name, u8_dbname, enable) values (?, ?, ?, ?, ?)");
-            Object[][] orgs = {{1L, "T9A", "Org A", org1, "1"}, {2L, "T9B", "Org B", org2, "1"}, {3L, "T9C", "Org C", db + "_org3", "0"}};
+            Object[][] orgs = {{1L, "ORGA", "Org A", org1, "1"}, {2L, "ORGB", "Org B", org2, "1"}, {3L, "ORGC", "Org C", db + "_org3", "0"}};
             for (Object[] org : orgs) {
                 for (int i = 0; i < org.length; i++) {
                     ps.setObject(i + 1, org[i]);
@@ -70,19 +70,19 @@ public class DatasourceTest {
         group(setting, "ext_secret", "true", extUrl, EvdaLioDesUtil.getEncryptData(user), EvdaLioDesUtil.getEncryptData(password), "true");
         group(setting, "ext_off", "false", extUrl, user, password, "false");
         StartedProgram.start();
-        for (String table : new String[]{"t9_goods", "t9_goods_tmp", "jb_t9", "dept"}) {
+        for (String table : new String[]{"goods", "goods_tmp", "jb_archive", "dept"}) {
             Db.use("ext").update("drop table if exists " + table);
-            if (!table.equals("t9_goods")) {
+            if (!table.equals("goods")) {
                 Db.use("ext").update("create table " + table + " (id bigint primary key)");
             }
         }
-        Db.use("ext").update("create table t9_goods (id bigint primary key, name varchar(30) not null default 'none' comment 'goods name', price decimal(10,2))");
+        Db.use("ext").update("create table goods (id bigint primary key, name varchar(30) not null default 'none' comment 'goods name', price decimal(10,2)) comment='goods table'");
     }
 
     @AfterClass
     public static void removeOrgs() {
         // later starts on the same database need not open these org databases
-        Db.delete("delete from jb_org where org_code like 'T9%'");
+        Db.delete("delete from jb_org where org_code like 'ORG%'");
     }
 
     private static void group(Setting setting, String group, String enable, String url, String user, String password, String encrypted) {
@@ -106,8 +106,10 @@ public class DatasourceTest {
         assertEquals("cn.evdalio.core.model.Org", org.modelName);
         assertEquals("BaseOrg", org.baseModelName);
         EvdaLioDatabaseTable goods = EvdaLioDataSourceUtil.me.getAllTablesFromCache("ext").stream()
-                .filter(t -> t.getName().equals("t9_goods")).findFirst().get();
+                .filter(t -> t.getName().equals("goods")).findFirst().get();
         assertEquals("id", goods.getPrimaryKey());
+        assertEquals("goods table", goods.getRemark());
+        assertEquals(Arrays.asList("goods[goods table]"), EvdaLioDataSourceUtil.me.getTableOptions("ext", "goods table", 50).stream().map(Option::getText).collect(Collectors.toList()));
         EvdaLioDatabaseColumn id = goods.getColumns().get(0);
         EvdaLioDatabaseColumn name = goods.getColumns().get(1);
         EvdaLioDatabaseColumn price = goods.getColumns().get(2);
@@ -116,17 +118,17 @@ public class DatasourceTest {
                 "" + name.getLength(), name.getDefaultValue(), name.getRemark(), "" + name.getIsRequired(), "" + name.getIsPrimaryKey()));
         assertEquals(Arrays.asList("DECIMAL(10,2)", "10", "2", "false"), Arrays.asList(price.getType(),
                 "" + price.getLength(), "" + price.getFixed(), "" + price.getIsRequired()));
-        assertEquals("id", EvdaLioTableMetaUtil.getTableMeta("ext", "mysql", "t9_goods", false).primaryKey);
+        assertEquals("id", EvdaLioTableMetaUtil.getTableMeta("ext", "mysql", "goods", false).primaryKey);
     }
 
     @Test
     public void twoOrgsGiveTwoU8DatasourcesOutOfTheDatasourceList() {
-        assertEquals(org1, Db.use(U8DataSourceKit.ME.use("T9A")).queryStr("select database()"));
-        assertEquals(org2, Db.use(U8DataSourceKit.ME.use("T9B")).queryStr("select database()"));
-        assertEquals(org2, U8DataSourceKit.ME.getU8DbName("T9B"));
+        assertEquals(org1, Db.use(U8DataSourceKit.ME.use("ORGA")).queryStr("select database()"));
+        assertEquals(org2, Db.use(U8DataSourceKit.ME.use("ORGB")).queryStr("select database()"));
+        assertEquals(org2, U8DataSourceKit.ME.getU8DbName("ORGB"));
         // the org configs have no group of their own: a reload leaves them out
         EvdaLioDataSourceUtil.me.reload();
-        assertNull(EvdaLioDataSourceUtil.me.getEvdaLioDatasource("u8T9A"));
+        assertNull(EvdaLioDataSourceUtil.me.getEvdaLioDatasource("u8ORGA"));
         assertEquals("main", EvdaLioDataSourceUtil.me.getEvdaLioDatasource("main").getName());
         assertEquals(0, Db.queryInt("select count(*) from jb_datasource_filter where config_name like 'u8%'").intValue());
     }
@@ -137,10 +139,10 @@ public class DatasourceTest {
         assertNull(DbKit.getConfig("u8"));
         assertNull(EvdaLioDataSourceUtil.me.getEvdaLioDatasource("ext_off"));
         try {
-            U8DataSourceKit.ME.use("T9C");
+            U8DataSourceKit.ME.use("ORGC");
             fail();
         } catch (RuntimeException e) {
-            assertTrue(e.getMessage().contains("T9C"));
+            assertTrue(e.getMessage().contains("ORGC"));
         }
     }
 
@@ -152,19 +154,20 @@ public class DatasourceTest {
     @Test
     public void tableFilterAppliedToTheListing() {
         // the row written at start: dept by name, jb_ tables always out of the table choice
-        assertEquals(Arrays.asList("t9_goods", "t9_goods_tmp"), names(EvdaLioDataSourceUtil.me.getTableMetas("ext", null, 50)));
+        assertEquals(Arrays.asList("goods", "goods_tmp"), names(EvdaLioDataSourceUtil.me.getTableMetas("ext", null, 50)));
         DatasourceFilterService service = Aop.get(DatasourceFilterService.class);
         DatasourceFilter filter = service.getCacheByKey("ext");
         filter.setTableNameContains("jb_,_tmp");
         assertTrue(service.update(filter).isOk());
+        assertEquals("存在重名数据，请更换[ext]", service.save(new DatasourceFilter().setName("ext2").setConfigName("ext")).getStr("msg"));
         EvdaLioDataSourceUtil.me.reload();
-        assertEquals(Arrays.asList("t9_goods"), names(EvdaLioDataSourceUtil.me.getTableMetas("ext", null, 50)));
+        assertEquals(Arrays.asList("goods"), names(EvdaLioDataSourceUtil.me.getTableMetas("ext", null, 50)));
         // the document listing keeps jb_ tables
-        assertEquals(Arrays.asList("jb_t9", "t9_goods"), names(EvdaLioDataSourceUtil.me.getAllTableMetas("ext")));
+        assertEquals(Arrays.asList("goods", "jb_archive"), names(EvdaLioDataSourceUtil.me.getAllTableMetas("ext")));
         filter.setTableNameContains("jb_");
         assertTrue(service.update(filter).isOk());
         EvdaLioDataSourceUtil.me.reload();
-        assertEquals(Arrays.asList("jb_t9", "t9_goods", "t9_goods_tmp"), names(EvdaLioDataSourceUtil.me.getAllTableMetas("ext")));
+        assertEquals(Arrays.asList("goods", "goods_tmp", "jb_archive"), names(EvdaLioDataSourceUtil.me.getAllTableMetas("ext")));
     }
 
     private static List<String> names(List<TableMeta> tables) {

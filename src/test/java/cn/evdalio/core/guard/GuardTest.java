@@ -7,8 +7,7 @@ import cn.evdalio.core.api.EvdaLioApiBaseController;
 import cn.evdalio.core.api.EvdaLioApiKit;
 import cn.evdalio.core.api.EvdaLioApiUserBean;
 import cn.evdalio.core.api.EvdaLioApplyJWT;
-import cn.evdalio.core.base.config.EvdaLioConfig;
-import cn.evdalio.core.base.config.EvdaLioExtendDatabaseConfig;
+import cn.evdalio.core.api.UnCheckEvdaLioApi;
 import cn.evdalio.core.cache.EvdaLioApplicationCache;
 import cn.evdalio.core.cache.EvdaLioUserCache;
 import cn.evdalio.core.common.enums.DataOperationEnum;
@@ -55,8 +54,8 @@ import static org.junit.Assert.*;
  * routed in the started program.
  */
 public class GuardTest {
-    private static final String APP_ID = "t8app";
-    private static final String APP_SECRET = "t8-secret-of-the-test-application";
+    private static final String APP_ID = "guard_app";
+    private static final String APP_SECRET = "guard-secret-of-the-test-application";
     private static final int ROLE = PermissionObjectTypeEnum.ROLE.getValue();
     private static final int USER = PermissionObjectTypeEnum.USER.getValue();
 
@@ -65,14 +64,14 @@ public class GuardTest {
         @Override
         public void intercept(Invocation inv) {
             inv.invoke();
-            inv.getController().getResponse().setHeader("t8-after", String.valueOf(DataPermissionKit.getAccessCdepcodes()));
+            inv.getController().getResponse().setHeader("codes-after", String.valueOf(DataPermissionKit.getAccessCdepcodes()));
         }
     }
 
-    @Path("/t8guard/admin")
+    @Path("/guard/admin")
     @Before({AfterActionProbe.class, EvdaLioAdminAuthInterceptor.class})
     public static class AdminController extends EvdaLioBaseController {
-        @CheckPermission("t8.view")
+        @CheckPermission("guard.view")
         public void index() {
             renderJson(Ret.ok("text", getPara("text")));
         }
@@ -82,19 +81,19 @@ public class GuardTest {
             renderJson(Ret.ok());
         }
 
-        @CheckPermission("t8.sysdefault")
+        @CheckPermission("guard.sysdefault")
         public void sysdefault() {
             renderJson(Ret.ok());
         }
 
         @UnCheck
-        @CheckDataPermission(operation = DataOperationEnum.VIEW, type = "t8dept")
+        @CheckDataPermission(operation = DataOperationEnum.VIEW, type = "guard_dept")
         public void data() {
             renderJson(Ret.ok("codes", DataPermissionKit.getAccessCdepcodes()));
         }
     }
 
-    @Path("/t8guard/api")
+    @Path("/guard/api")
     @Before(ApiAuthInterceptorStack.class)
     public static class ApiController extends EvdaLioApiBaseController {
         @EvdaLioApplyJWT
@@ -110,8 +109,13 @@ public class GuardTest {
             renderJson(Ret.ok("userId", EvdaLioApiKit.getApiUser().getUserIdToLong()));
         }
 
-        @CheckPermission("t8.view")
+        @CheckPermission("guard.view")
         public void keyed() {
+            renderJson(Ret.ok());
+        }
+
+        @UnCheckEvdaLioApi
+        public void open() {
             renderJson(Ret.ok());
         }
     }
@@ -122,29 +126,17 @@ public class GuardTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        momdata();
         StartedProgram.start();
         for (String table : new String[]{"jb_user", "jb_role", "jb_permission", "base_menu_permission", "base_button_permission",
                 "jb_online_user", "jb_application", "base_data_permission"}) {
             Db.delete("delete from " + table);
         }
-        new Application().setId(++ids).setAppId(APP_ID).setAppSecret(APP_SECRET).setName("t8").save();
-        grantor = user("t8grantor", null, false);
-        viewId = permission("t8.view", false);
-        permission("t8.sysdefault", true);
-        Db.use("momdata").update("create table if not exists Bd_Department (iautoid BIGINT PRIMARY KEY, cdepcode VARCHAR(40), isDeleted CHAR(1))");
+        new Application().setId(++ids).setAppId(APP_ID).setAppSecret(APP_SECRET).setName("guard").save();
+        grantor = user("guard_grantor", null, false);
+        viewId = permission("guard.view", false);
+        permission("guard.sysdefault", true);
         Db.use("momdata").delete("delete from Bd_Department");
         Db.use("momdata").update("insert into Bd_Department values (801, 'D801', '0'), (802, 'D802', '0'), (803, 'D803', '0'), (804, 'D804', '1')");
-    }
-
-    /** The database {main}_momdata as the extended datasource "momdata" (a group of the setting), holding Bd_Department. */
-    private static void momdata() {
-        EvdaLioConfig.loadConfig();
-        String db = System.getProperty("test.db", EvdaLioConfig.MAIN_DB_NAME) + "_momdata";
-        EvdaLioExtendDatabaseConfig.me().getSetting().setByGroup("enable", "momdata", "true").setByGroup("db_type", "momdata", "mysql")
-                .setByGroup("jdbc_url", "momdata", EvdaLioConfig.prop.get("jdbc_url").replace("/" + EvdaLioConfig.MAIN_DB_NAME + "?", "/" + db + "?"))
-                .setByGroup("user", "momdata", EvdaLioConfig.prop.get("user")).setByGroup("password", "momdata", EvdaLioConfig.prop.get("password"))
-                .setByGroup("db_name", "momdata", db);
     }
 
     private static User user(String username, Long roleId, boolean systemAdmin) {
@@ -166,7 +158,7 @@ public class GuardTest {
 
     /** Logs the user in: an online row, whose session id goes in the cookie. */
     private static String login(User user) {
-        String sid = "t8sid" + (++ids);
+        String sid = "guard_sid" + (++ids);
         new OnlineUser().setId(ids).setSessionId(sid).setUserId(user.getId()).setLoginTime(new Date())
                 .setExpirationTime(new Date(System.currentTimeMillis() + 3600_000L)).setScreenLocked(false).setOnlineState(1).save();
         return sid;
@@ -193,16 +185,16 @@ public class GuardTest {
     }
 
     private static String apiLogin(User user) throws Exception {
-        HttpResponse response = ajax("/t8guard/api/login?userId=" + user.getId(), null, null);
+        HttpResponse response = ajax("/guard/api/login?userId=" + user.getId(), null, null);
         assertEquals("ok", JSONUtil.parseObj(response.body()).getStr("state"));
         return response.header("jwt");
     }
 
     @Test
     public void guardsLetThroughOnlyWhatTheyShould() throws Exception {
-        long roleId = role("t8role");
-        String sid = login(user("t8user", roleId, false));
-        String page = "/t8guard/admin?text=" + "%3Cb%3Ehi%3C%2Fb%3E%3Cscript%3Ealert(1)%3C%2Fscript%3E";
+        long roleId = role("guard_role");
+        String sid = login(user("guard_user", roleId, false));
+        String page = "/guard/admin?text=" + "%3Cb%3Ehi%3C%2Fb%3E%3Cscript%3Ealert(1)%3C%2Fscript%3E";
 
         assertEquals("尚未登录或登录已失效", json(page, null, null).getStr("msg"));
         assertTrue(json(page, sid, null).getStr("msg").startsWith("无权访问"));
@@ -211,85 +203,86 @@ public class GuardTest {
         assertEquals("ok", passed.getStr("state"));
         assertEquals("<b>hi</b>", passed.getStr("text"));
 
-        User apiUser = user("t8apiuser", null, false);
+        User apiUser = user("guard_apiuser", null, false);
         String jwt = apiLogin(apiUser);
         assertNotNull(jwt);
-        assertEquals(apiUser.getId(), json("/t8guard/api/me", null, jwt).getLong("userId"));
+        assertEquals(apiUser.getId(), json("/guard/api/me", null, jwt).getLong("userId"));
         String[] parts = jwt.split("\\.");
         JSONObject claims = JSONUtil.parseObj(Base64.decodeStr(parts[1]));
         String tampered = parts[0] + "." + Base64.encodeUrlSafe(claims.set("uid", grantor.getId()).toString()) + "." + parts[2];
-        assertEquals("JWT无效或已过期", json("/t8guard/api/me", null, tampered).getStr("msg"));
+        assertEquals("JWT无效或已过期", json("/guard/api/me", null, tampered).getStr("msg"));
+        assertEquals("ok", json("/guard/api/open", null, null).getStr("state"));
 
-        HttpResponse missing = ajax("/t8guard/nothing/here", null, null);
+        HttpResponse missing = ajax("/guard/nothing/here", null, null);
         assertEquals(404, missing.getStatus());
         assertEquals("404,您访问的资源不存在", JSONUtil.parseObj(missing.body()).getStr("msg"));
     }
 
     @Test
     public void notFoundIsAFragmentForPjaxAndAPageForABrowser() throws Exception {
-        HttpResponse pjax = HttpRequest.get(StartedProgram.start() + "/t8guard/nothing").header("X-PJAX", "true").execute();
+        HttpResponse pjax = HttpRequest.get(StartedProgram.start() + "/guard/nothing").header("X-PJAX", "true").execute();
         assertEquals(404, pjax.getStatus());
         assertTrue(pjax.body().contains("404,您访问的资源不存在"));
-        HttpResponse page = HttpRequest.get(StartedProgram.start() + "/t8guard/nothing").header("Accept", "text/html").execute();
+        HttpResponse page = HttpRequest.get(StartedProgram.start() + "/guard/nothing").header("Accept", "text/html").execute();
         assertEquals(404, page.getStatus());
         assertTrue(page.body().contains("<h1>404 Not Found</h1>"));
     }
 
     @Test
     public void unCheckNeedsOnlyTheLogin() throws Exception {
-        assertEquals("fail", json("/t8guard/admin/open", null, null).getStr("state"));
-        assertEquals("ok", json("/t8guard/admin/open", login(user("t8nokeys", null, false)), null).getStr("state"));
+        assertEquals("fail", json("/guard/admin/open", null, null).getStr("state"));
+        assertEquals("ok", json("/guard/admin/open", login(user("guard_nokeys", null, false)), null).getStr("state"));
     }
 
     @Test
     public void systemAdminHasOnlyTheDefaultKeys() throws Exception {
-        String admin = login(user("t8admin", null, true));
-        assertEquals("ok", json("/t8guard/admin/sysdefault", admin, null).getStr("state"));
-        assertEquals("fail", json("/t8guard/admin?text=x", admin, null).getStr("state"));
-        assertEquals("fail", json("/t8guard/admin/sysdefault", login(user("t8plain", null, false)), null).getStr("state"));
+        String admin = login(user("guard_admin", null, true));
+        assertEquals("ok", json("/guard/admin/sysdefault", admin, null).getStr("state"));
+        assertEquals("fail", json("/guard/admin?text=x", admin, null).getStr("state"));
+        assertEquals("fail", json("/guard/admin/sysdefault", login(user("guard_plain", null, false)), null).getStr("state"));
     }
 
     @Test
     public void ownKeysOfOneUserDoNotReachHisRoleMates() throws Exception {
-        long roleId = role("t8mates");
-        grant(ROLE, roleId, permission("t8.other", false));
-        User owner = user("t8owner", roleId, false);
-        User mate = user("t8mate", roleId, false);
+        long roleId = role("guard_mates");
+        grant(ROLE, roleId, permission("guard.other", false));
+        User owner = user("guard_owner", roleId, false);
+        User mate = user("guard_mate", roleId, false);
         grant(USER, owner.getId(), viewId);
 
-        assertEquals("ok", json("/t8guard/admin?text=x", login(owner), null).getStr("state"));
-        assertEquals("fail", json("/t8guard/admin?text=x", login(mate), null).getStr("state"));
-        assertEquals("ok", json("/t8guard/api/keyed", null, apiLogin(owner)).getStr("state"));
-        assertEquals("fail", json("/t8guard/api/keyed", null, apiLogin(mate)).getStr("state"));
+        assertEquals("ok", json("/guard/admin?text=x", login(owner), null).getStr("state"));
+        assertEquals("fail", json("/guard/admin?text=x", login(mate), null).getStr("state"));
+        assertEquals("ok", json("/guard/api/keyed", null, apiLogin(owner)).getStr("state"));
+        assertEquals("fail", json("/guard/api/keyed", null, apiLogin(mate)).getStr("state"));
     }
 
     @Test
     public void expiredTokenIsRefused() throws Exception {
-        JWT token = JWT.of(apiLogin(user("t8expiring", null, false)));
+        JWT token = JWT.of(apiLogin(user("guard_expiring", null, false)));
         byte[] key = APP_SECRET.getBytes(StandardCharsets.UTF_8);
         String live = token.setExpiresAt(new Date(System.currentTimeMillis() + 60_000L)).sign(JWTSignerUtil.hs256(key));
         String expired = token.setExpiresAt(new Date(System.currentTimeMillis() - 60_000L)).sign(JWTSignerUtil.hs256(key));
-        assertEquals("ok", json("/t8guard/api/me", null, live).getStr("state"));
-        assertEquals("JWT无效或已过期", json("/t8guard/api/me", null, expired).getStr("msg"));
+        assertEquals("ok", json("/guard/api/me", null, live).getStr("state"));
+        assertEquals("JWT无效或已过期", json("/guard/api/me", null, expired).getStr("msg"));
     }
 
     @Test
     public void dataPermissionCodesAreSetForTheActionAndClearedAfter() throws Exception {
-        long roleId = role("t8data");
-        User user = user("t8datauser", roleId, false);
+        long roleId = role("guard_data");
+        User user = user("guard_datauser", roleId, false);
         dataGrant(ROLE, roleId, DataOperationEnum.VIEW, 801);
         dataGrant(USER, user.getId(), DataOperationEnum.VIEW, 802);
         dataGrant(USER, user.getId(), DataOperationEnum.EDIT, 803);
         dataGrant(USER, user.getId(), DataOperationEnum.VIEW, 804);
 
-        HttpResponse response = ajax("/t8guard/admin/data", login(user), null);
+        HttpResponse response = ajax("/guard/admin/data", login(user), null);
         JSONObject body = JSONUtil.parseObj(response.body());
         assertEquals(new HashSet<>(Arrays.asList("D801", "D802")), new HashSet<>(body.getJSONArray("codes").toList(String.class)));
-        assertEquals("null", response.header("t8-after"));
+        assertEquals("null", response.header("codes-after"));
     }
 
     private static void dataGrant(int objectType, long objectId, DataOperationEnum operation, long deptId) {
         new DataPermission().set("id", ++ids).set("object_type", objectType).set("object_id", objectId)
-                .set("busobject_code", "t8dept").set("operation", operation.name()).set("dept_id", deptId).save();
+                .set("busobject_code", "guard_dept").set("operation", operation.name()).set("dept_id", deptId).save();
     }
 }

@@ -27,21 +27,21 @@ public class SaasTenantDomainTest {
 
     @Test
     public void tenantIsTheSubDomainOfTheSaasDomain() {
-        String id = at("t10a.saas.test", "/t10user/add?username=t10d1").body();
-        assertEquals(id, at("T10A.Saas.Test", "/t10user?username=t10d1").body());
-        assertEquals("none", at("t10b.saas.test", "/t10user?username=t10d1").body());
-        assertEquals("none", at("www.saas.test", "/t10user?username=t10d1").body());
-        assertEquals("none", at("saas.test", "/t10user?username=t10d1").body());
-        assertEquals("none", at("t10a.other.test", "/t10user?username=t10d1").body());
-        assertEquals(404, at("t10none.saas.test", "/t10user?username=t10d1").getStatus());
+        String id = at("alpha.saas.test", "/tenantuser/add?username=member_by_domain").body();
+        assertEquals(id, at("Alpha.Saas.Test", "/tenantuser?username=member_by_domain").body());
+        assertEquals("none", at("beta.saas.test", "/tenantuser?username=member_by_domain").body());
+        assertEquals("none", at("www.saas.test", "/tenantuser?username=member_by_domain").body());
+        assertEquals("none", at("saas.test", "/tenantuser?username=member_by_domain").body());
+        assertEquals("none", at("alpha.other.test", "/tenantuser?username=member_by_domain").body());
+        assertEquals(404, at("nobody.saas.test", "/tenantuser?username=member_by_domain").getStatus());
     }
 
     @Test
     public void disabledTenantIsSentToItsPageOnItsOwnHost() {
-        HttpResponse redirect = at("t10off.saas.test", "/t10user?username=admin");
+        HttpResponse redirect = at("closed.saas.test", "/tenantuser?username=admin");
         assertEquals(302, redirect.getStatus());
-        assertEquals("http://t10off.saas.test/saasTenantEnableFalse/?username=admin", redirect.header("Location"));
-        HttpResponse page = at("t10off.saas.test", "/saasTenantEnableFalse/?username=admin");
+        assertEquals("http://closed.saas.test/saasTenantEnableFalse/?username=admin", redirect.header("Location"));
+        HttpResponse page = at("closed.saas.test", "/saasTenantEnableFalse/?username=admin");
         assertEquals(200, page.getStatus());
         assertTrue(page.body().contains("租户已停用"));
     }

@@ -30,21 +30,21 @@ public class SaasTenantHeaderTest {
 
     @Test
     public void aCreatedTenantReadsAndWritesItsOwnUserTable() {
-        assertEquals("T10 t10a", Db.queryStr("select config_value from jb_global_config_1001 where config_key = 'SYSTEM_NAME'"));
+        assertEquals("Tenant alpha", Db.queryStr("select config_value from jb_global_config_1001 where config_key = 'SYSTEM_NAME'"));
         String adminA = Db.queryLong("select id from jb_user_1001 where username = 'admin' and is_system_admin = '1'").toString();
         String adminB = Db.queryLong("select id from jb_user_1002 where username = 'admin' and is_system_admin = '1'").toString();
-        assertEquals(adminA, as("t10a", "/t10user?username=admin").body());
-        assertEquals(adminB, as("t10b", "/t10user?username=admin").body());
+        assertEquals(adminA, as("alpha", "/tenantuser?username=admin").body());
+        assertEquals(adminB, as("beta", "/tenantuser?username=admin").body());
 
-        String id = as("t10a", "/t10user/add?username=t10u1").body();
-        assertEquals(id, Db.queryLong("select id from jb_user_1001 where username = 't10u1'").toString());
-        assertEquals(id, as("t10a", "/t10user?username=t10u1").body());
-        assertEquals("none", as("t10b", "/t10user?username=t10u1").body());
-        assertEquals("none", as(null, "/t10user?username=t10u1").body());
+        String id = as("alpha", "/tenantuser/add?username=member_by_header").body();
+        assertEquals(id, Db.queryLong("select id from jb_user_1001 where username = 'member_by_header'").toString());
+        assertEquals(id, as("alpha", "/tenantuser?username=member_by_header").body());
+        assertEquals("none", as("beta", "/tenantuser?username=member_by_header").body());
+        assertEquals("none", as(null, "/tenantuser?username=member_by_header").body());
     }
 
     @Test
     public void unknownTenantGets404() {
-        assertEquals(404, as("t10none", "/t10user?username=admin").getStatus());
+        assertEquals(404, as("nobody", "/tenantuser?username=admin").getStatus());
     }
 }

@@ -25,10 +25,10 @@ public class SaasTenantParaTest {
 
     @Test
     public void tenantIsTheRequestParameter() {
-        String id = get("/t10user/add?username=t10p1&jbtenantsn=t10b").body();
-        assertEquals(id, get("/t10user?username=t10p1&jbtenantsn=t10b").body());
-        assertEquals("none", get("/t10user?username=t10p1&jbtenantsn=t10a").body());
-        assertEquals("none", get("/t10user?username=t10p1&other=t10b").body());
-        assertEquals(404, get("/t10user?username=t10p1&jbtenantsn=t10none").getStatus());
+        String id = get("/tenantuser/add?username=member_by_para&jbtenantsn=beta").body();
+        assertEquals(id, get("/tenantuser?username=member_by_para&jbtenantsn=beta").body());
+        assertEquals("none", get("/tenantuser?username=member_by_para&jbtenantsn=alpha").body());
+        assertEquals("none", get("/tenantuser?username=member_by_para&other=beta").body());
+        assertEquals(404, get("/tenantuser?username=member_by_para&jbtenantsn=nobody").getStatus());
     }
 }

@@ -20,17 +20,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The program with SaaS on and tenant processors of the tests' own: t10a (1001) and t10b (1002) are
- * enabled, t10off (1003) is disabled. Started like StartedProgram does, with this config.
+ * The program with SaaS on and tenant processors of the tests' own: alpha (1001) and beta (1002) are
+ * enabled, closed (1003) is disabled. Started like StartedProgram does, with this config.
  */
 public class SaasTestConfig extends EvdaLioAppConfig {
     static final Map<String, Long> TENANTS = new LinkedHashMap<>();
     private static String baseUrl;
 
     static {
-        TENANTS.put("t10a", 1001L);
-        TENANTS.put("t10b", 1002L);
-        TENANTS.put("t10off", 1003L);
+        TENANTS.put("alpha", 1001L);
+        TENANTS.put("beta", 1002L);
+        TENANTS.put("closed", 1003L);
     }
 
     /**
@@ -50,10 +50,10 @@ public class SaasTestConfig extends EvdaLioAppConfig {
                     .start();
             baseUrl = "http://localhost:" + port;
             for (Map.Entry<String, Long> tenant : TENANTS.entrySet()) {
-                Aop.get(EvdaLioSaasTenantService.class).creatTenantSeparateCoreTableAndInitDatas("main", tenant.getValue().toString(), "T10 " + tenant.getKey(), tenant.getKey());
-                Db.delete("delete from jb_user_" + tenant.getValue() + " where username like 't10%'");
+                Aop.get(EvdaLioSaasTenantService.class).creatTenantSeparateCoreTableAndInitDatas("main", tenant.getValue().toString(), "Tenant " + tenant.getKey(), tenant.getKey());
+                Db.delete("delete from jb_user_" + tenant.getValue() + " where username like 'member%'");
             }
-            Db.delete("delete from jb_user where username like 't10%'");
+            Db.delete("delete from jb_user where username like 'member%'");
         } else if (!parser.equals(EvdaLioConfig.SAAS_TENANT_SN_PARSER)) {
             throw new IllegalStateException("started with parser " + EvdaLioConfig.SAAS_TENANT_SN_PARSER + ": run each test class in a JVM of its own");
         }
@@ -67,12 +67,12 @@ public class SaasTestConfig extends EvdaLioAppConfig {
 
     @Override
     protected EvdaLioSaasTenantSnToNameProcessor getSaasTenantSnToNameProcessor() {
-        return sn -> TENANTS.containsKey(sn) ? "T10 " + sn : null;
+        return sn -> TENANTS.containsKey(sn) ? "Tenant " + sn : null;
     }
 
     @Override
     protected EvdaLioSaasTenantIdToNameProcessor getSaasTenantIdToNameProcessor() {
-        return id -> "T10 " + getSaasTenantIdToSnProcessor().process(id);
+        return id -> "Tenant " + getSaasTenantIdToSnProcessor().process(id);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.jfinal.core.Path;
 /**
  * Writes and reads users of the request's tenant, as an application would.
  */
-@Path("/t10user")
+@Path("/tenantuser")
 public class TenantUserController extends Controller {
     @Inject
     private EvdaLioUserService userService;

@@ -48,45 +48,45 @@ public class StartedUtilTest {
         // the captcha cache stores with an expiry, which the cache kit does on caffeine and redis only
         EvdaLioConfig.CAPTCHA_CACHE_ENABLE = true;
         EvdaLioConfig.EVDALIO_CACHE_TYPE = EvdaLioCacheType.CAFFEINE;
-        uploadDir = Files.createTempDirectory("t11upload").toFile();
+        uploadDir = Files.createTempDirectory("util_upload").toFile();
         EvdaLioConfig.BASE_UPLOAD_PATH_PRE = uploadDir.getAbsolutePath();
         url = StartedProgram.start();
-        Db.delete("delete from jb_role where sn like 't11%'");
+        Db.delete("delete from jb_role where sn like 'util%'");
     }
 
     @Test
     public void actionReceivesDateRangeAndIdsFromJsonAndForm() {
         String json = "{\"day\":\"2024-05-01 08:00:00 ~ 2024-05-02 18:30:00\",\"type\":\"datetime\",\"ids\":[9007199254740993,2]}";
         assertEquals("day|2024-05-01 08:00:00|2024-05-02 18:30:00|[9007199254740993, 2]",
-                HttpRequest.post(url + "/t11/range").contentType("application/json").body(json).execute().body());
+                HttpRequest.post(url + "/rangecaptcha/range").contentType("application/json").body(json).execute().body());
         assertEquals("day|2024-05-01 00:00:00|2024-05-03 00:00:00|[3, 4]",
-                HttpRequest.post(url + "/t11/range").form("day", "2024-05-01~2024-05-03").form("ids", "3,4").execute().body());
+                HttpRequest.post(url + "/rangecaptcha/range").form("day", "2024-05-01~2024-05-03").form("ids", "3,4").execute().body());
     }
 
     @Test
     public void badDateRangeGivesNoDates() {
-        assertEquals("day|null|null|[5]", HttpRequest.post(url + "/t11/range").form("day", "2024-05-03 ~ 2024-05-01").form("ids", "5").execute().body());
-        assertEquals("day|null|null|[5]", HttpRequest.post(url + "/t11/range").form("day", "2024-05-01").form("ids", "5").execute().body());
+        assertEquals("day|null|null|[5]", HttpRequest.post(url + "/rangecaptcha/range").form("day", "2024-05-03 ~ 2024-05-01").form("ids", "5").execute().body());
+        assertEquals("day|null|null|[5]", HttpRequest.post(url + "/rangecaptcha/range").form("day", "2024-05-01").form("ids", "5").execute().body());
     }
 
     @Test
     public void txFlaggedForRollbackRollsBackWithItsMessage() {
-        T11TxService service = Aop.get(T11TxService.class);
+        RoleTxService service = Aop.get(RoleTxService.class);
         try {
-            service.save("t11tx1", "t11 不能保存");
+            service.save("util_tx1", "不能保存");
             fail("rollback flagged");
         } catch (RuntimeException e) {
-            assertEquals("t11 不能保存", e.getMessage());
+            assertEquals("不能保存", e.getMessage());
         }
-        assertEquals(0, Db.queryInt("select count(*) from jb_role where sn = ?", "t11tx1").intValue());
-        service.save("t11tx2", null);
-        assertEquals(1, Db.queryInt("select count(*) from jb_role where sn = ?", "t11tx2").intValue());
+        assertEquals(0, Db.queryInt("select count(*) from jb_role where sn = ?", "util_tx1").intValue());
+        service.save("util_tx2", null);
+        assertEquals(1, Db.queryInt("select count(*) from jb_role where sn = ?", "util_tx2").intValue());
     }
 
     @Test
     public void snowflakeIdsWrittenAsStrings() {
-        Role first = new Role().set("name", "t11s1").set("sn", "t11s1");
-        Role second = new Role().set("name", "t11s2").set("sn", "t11s2");
+        Role first = new Role().set("name", "util_s1").set("sn", "util_s1");
+        Role second = new Role().set("name", "util_s2").set("sn", "util_s2");
         assertTrue(first.save() && second.save());
         assertTrue(second.getId() > first.getId());
         assertTrue(first.getId() > 9007199254740993L);
@@ -112,30 +112,30 @@ public class StartedUtilTest {
 
     @Test
     public void captchaKeptInTheEvdaLioCache() {
-        HttpResponse image = HttpRequest.get(url + "/t11/captcha").execute();
+        HttpResponse image = HttpRequest.get(url + "/rangecaptcha/captcha").execute();
         assertEquals("image/jpeg", image.header("Content-Type"));
         String key = image.getCookieValue("_jfinal_captcha");
         Captcha captcha = EvdaLioCacheKit.get(EvdaLioConfig.EVDALIO_CACHE_NAME, "jbcap_" + key);
         assertEquals(key, captcha.getKey());
         String cookie = "_jfinal_captcha=" + key;
-        assertEquals("false", HttpRequest.get(url + "/t11/check?code=wrong").cookie(cookie).execute().body());
+        assertEquals("false", HttpRequest.get(url + "/rangecaptcha/check?code=wrong").cookie(cookie).execute().body());
         assertNotNull(EvdaLioCacheKit.get(EvdaLioConfig.EVDALIO_CACHE_NAME, "jbcap_" + key));
-        assertEquals("true", HttpRequest.get(url + "/t11/check?code=" + captcha.getValue()).cookie(cookie).execute().body());
+        assertEquals("true", HttpRequest.get(url + "/rangecaptcha/check?code=" + captcha.getValue()).cookie(cookie).execute().body());
         assertNull(EvdaLioCacheKit.get(EvdaLioConfig.EVDALIO_CACHE_NAME, "jbcap_" + key));
     }
 
     @Test
     public void uploadPathsResolvedAndDeletedOnlyInsideTheUploadFolder() throws Exception {
-        String path = EvdaLioUploadFileUtil.getRealLocalPath("t11/a.txt");
-        assertEquals(FileUtil.normalize(uploadDir.getAbsolutePath() + "/t11/a.txt"), path);
-        File file = FileUtil.writeUtf8String("t11", path);
+        String path = EvdaLioUploadFileUtil.getRealLocalPath("docs/a.txt");
+        assertEquals(FileUtil.normalize(uploadDir.getAbsolutePath() + "/docs/a.txt"), path);
+        File file = FileUtil.writeUtf8String("text", path);
         assertTrue(EvdaLioUploadFileUtil.delete(path));
         assertFalse(file.exists());
-        File outside = File.createTempFile("t11out", ".txt");
+        File outside = File.createTempFile("util_out", ".txt");
         assertNull(EvdaLioUploadFileUtil.getRealLocalPath(outside.getAbsolutePath()));
         assertFalse(EvdaLioUploadFileUtil.delete(outside.getAbsolutePath()));
         assertTrue(outside.delete());
-        assertNull(EvdaLioUploadFileUtil.getRealLocalPath("https://example.com/t11/a.txt"));
+        assertNull(EvdaLioUploadFileUtil.getRealLocalPath("https://example.com/docs/a.txt"));
     }
 
     public static class IdsBean {

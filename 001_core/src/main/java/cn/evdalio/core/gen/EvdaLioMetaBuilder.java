@@ -3,6 +3,7 @@ package cn.evdalio.core.gen;
 import cn.evdalio.core.db.dialect.EvdaLioDMDialect;
 
 import com.jfinal.kit.StrKit;
+import com.jfinal.plugin.activerecord.dialect.MysqlDialect;
 import com.jfinal.plugin.activerecord.generator.ColumnMeta;
 import com.jfinal.plugin.activerecord.generator.MetaBuilder;
 import com.jfinal.plugin.activerecord.generator.TableMeta;
@@ -54,6 +55,16 @@ public class EvdaLioMetaBuilder extends MetaBuilder {
 	protected ResultSet getTablesResultSet() throws SQLException {
 		String[] types = generateView ? new String[] { "TABLE", "VIEW" } : new String[] { "TABLE" };
 		return dbMeta.getTables(conn.getCatalog(), getSchema(), null, types);
+	}
+
+	@Override
+	protected void buildTableNames(List<TableMeta> ret) throws SQLException {
+		super.buildTableNames(ret);
+		// mysql驱动的getTables不返回表备注 从information_schema.tables读取
+		if (generateRemarks && dialect instanceof MysqlDialect && ret.size() > 0) {
+			fillTableRemarks(ret, queryNameRemarks(
+					"select table_name, table_comment from information_schema.tables where table_schema = database()"));
+		}
 	}
 
 	@Override

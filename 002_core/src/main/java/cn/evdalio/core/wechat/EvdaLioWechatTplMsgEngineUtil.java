@@ -98,6 +98,7 @@ public class EvdaLioWechatTplMsgEngineUtil {
         if (TPL_CACHE_MAP.containsKey(tplPath)) {
             TPL_CACHE_MAP.remove(tplPath);
         }
+        engine.removeTemplateCache(tplPath);
         Template tpl = engine.getTemplate(tplPath);
         if (tpl == null) {
             throw new RuntimeException("微信模板消息模板文件获取失败:" + tplPath);
@@ -123,5 +124,6 @@ public class EvdaLioWechatTplMsgEngineUtil {
     public void clearAllCache() {
         TPL_CACHE_MAP.clear();
         TPL_CACHE_MAP = new HashMap<>();
+        engine.removeAllTemplateCache();
     }
 }

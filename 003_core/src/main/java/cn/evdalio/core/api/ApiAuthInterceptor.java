@@ -27,8 +27,9 @@ public class ApiAuthInterceptor implements Interceptor {
 		EvdaLioApiBaseController controller = (EvdaLioApiBaseController) inv.getController();
 		// 先检测是否是OpenAPI
 		Method method = inv.getMethod(); 
-		// 如果是OpenAPI或JBoltApplyJWT,直接放行
-		if(method.isAnnotationPresent(OpenAPI.class)||method.isAnnotationPresent(EvdaLioApplyJWT.class)) {
+		// 如果是OpenAPI或JBoltApplyJWT或UnCheckEvdaLioApi,直接放行
+		if(method.isAnnotationPresent(OpenAPI.class)||method.isAnnotationPresent(EvdaLioApplyJWT.class)
+				||method.isAnnotationPresent(UnCheckEvdaLioApi.class)||controller.getClass().isAnnotationPresent(UnCheckEvdaLioApi.class)) {
 			inv.invoke();
 			return;
 		}

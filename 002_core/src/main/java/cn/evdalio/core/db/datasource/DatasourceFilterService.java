@@ -28,7 +28,7 @@ public class DatasourceFilterService extends EvdaLioBaseService<DatasourceFilter
             return fail("参数异常");
         }
         // Uniqueness is checked on the config name, not on the name field.
-        if(existsName(moduleDatasource.getConfigName())) {
+        if(exists("config_name", moduleDatasource.getConfigName())) {
             return fail("存在重名数据，请更换[" + moduleDatasource.getConfigName() + "]");
         }
         Long userId= EvdaLioUserKit.getUserId();
@@ -61,7 +61,7 @@ public class DatasourceFilterService extends EvdaLioBaseService<DatasourceFilter
             return fail("数据记录不存在");
         }
         // The duplicate check passes the record's own id so it does not collide with itself.
-        if(existsName(moduleDatasource.getConfigName(), moduleDatasource.getId())) {
+        if(exists("config_name", moduleDatasource.getConfigName(), moduleDatasource.getId())) {
             return fail("存在重名数据，请更换[" + moduleDatasource.getConfigName() + "]");
         }
         Long userId= EvdaLioUserKit.getUserId();

@@ -13,8 +13,8 @@ import java.util.Date;
 /**
  * An application's actions: an EvdaLioPara with a date range and an id list, and a captcha.
  */
-@Path("/t11")
-public class T11Controller extends Controller {
+@Path("/rangecaptcha")
+public class RangeAndCaptchaController extends Controller {
 
     public void range(EvdaLioPara para) {
         EvdaLioDateRange range = para.getEvdaLioDateRange("day", para.getString("type"));

@@ -9,7 +9,7 @@ import com.jfinal.plugin.activerecord.tx.Tx;
 /**
  * A service that saves a role in a Tx and, when given a message, flags the rollback with it.
  */
-public class T11TxService {
+public class RoleTxService {
 
     @Before(Tx.class)
     public void save(String sn, String rollbackMsg) {

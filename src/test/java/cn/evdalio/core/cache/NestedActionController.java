@@ -7,11 +7,11 @@ import com.jfinal.render.RenderManager;
 /**
  * A page whose template runs another action with #action while the request is handled.
  */
-@Path("/t7")
-public class T7Controller extends Controller {
+@Path("/nestedaction")
+public class NestedActionController extends Controller {
 
     public void page() {
-        renderText(RenderManager.me().getEngine().getTemplateByString("[#action('/t7/inner')]").renderToString(null));
+        renderText(RenderManager.me().getEngine().getTemplateByString("[#action('/nestedaction/inner')]").renderToString(null));
     }
 
     public void inner() {

@@ -2,9 +2,13 @@ package cn.evdalio.core.cache;
 
 import cn.evdalio.core.base.config.EvdaLioConfig;
 
+import cn.hutool.setting.SettingUtil;
+
+import com.jfinal.plugin.activerecord.DbKit;
 import com.jfinal.plugin.redis.Redis;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import redis.clients.jedis.Jedis;
 
 import static org.junit.Assert.*;
 
@@ -15,12 +19,25 @@ public class RedisCacheTest extends CacheTypeChecks {
 
     @BeforeClass
     public static void startWithRedis() throws Exception {
+        // a group without enable is left out, as a disabled one
+        SettingUtil.get("redis/redis.setting").setByGroup("host", "cache_plain", "127.0.0.1");
         start("redis");
     }
 
     @Override
     String timedCache() {
         return CACHE;
+    }
+
+    @Test
+    public void modelCacheRemoveAllLeavesOtherDatabases() {
+        try (Jedis jedis = new Jedis("127.0.0.1", 6379)) {
+            jedis.select(1);
+            jedis.set("cache_other_db", "O");
+            DbKit.getConfig().getCache().removeAll(CACHE);
+            assertEquals("O", jedis.get("cache_other_db"));
+            jedis.del("cache_other_db");
+        }
     }
 
     @Test

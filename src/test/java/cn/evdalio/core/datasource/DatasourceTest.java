@@ -138,6 +138,7 @@ public class DatasourceTest {
         assertNull(DbKit.getConfig("ext_off"));
         assertNull(DbKit.getConfig("u8"));
         assertNull(EvdaLioDataSourceUtil.me.getEvdaLioDatasource("ext_off"));
+        assertNull(EvdaLioDataSourceUtil.me.getDatasource("ext_off"));
         try {
             U8DataSourceKit.ME.use("ORGC");
             fail();
@@ -155,6 +156,7 @@ public class DatasourceTest {
     public void tableFilterAppliedToTheListing() {
         // the row written at start: dept by name, jb_ tables always out of the table choice
         assertEquals(Arrays.asList("goods", "goods_tmp"), names(EvdaLioDataSourceUtil.me.getTableMetas("ext", null, 50)));
+        assertEquals(Arrays.asList("goods", "goods_tmp"), names(EvdaLioDataSourceUtil.me.getTableMetas("ext", null, -1)));
         DatasourceFilterService service = Aop.get(DatasourceFilterService.class);
         DatasourceFilter filter = service.getCacheByKey("ext");
         filter.setTableNameContains("jb_,_tmp");

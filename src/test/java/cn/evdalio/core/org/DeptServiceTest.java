@@ -153,6 +153,20 @@ public class DeptServiceTest {
     }
 
     @Test
+    public void parentChangeByUpdateCarriesDescendantsAndCyclesRefused() {
+        Dept a = save(0L, "P总部", "P-A", "P总部全称");
+        Dept b = save(a.getId(), "P一部", "P-B", "P一部全称");
+        Dept c = save(b.getId(), "P一组", "P-C", "P一组全称");
+        Dept d = save(a.getId(), "P二部", "P-D", "P二部全称");
+        assertEquals("上级不能是自身或自身的下级，请换一个", service.move(b.getId(), c.getId(), 1).getStr("msg"));
+        assertFalse(service.move(b.getId(), b.getId(), 1).isOk());
+        Dept edit = saved("P-B").setPid(c.getId());
+        assertEquals("上级不能是自身的下级，请换一个", service.update(edit).getStr("msg"));
+        assertTrue(service.update(edit.setPid(d.getId())).isOk());
+        assertEquals(path(a, d, b, c), saved("P-C").getDeptPath());
+    }
+
+    @Test
     public void toggleEnableCascadesAndTreeTableJoinsType() {
         Dept a = save(0L, "G总部", "G-A", "G总部全称");
         Dept b = save(a.getId(), "G一部", "G-B", "G一部全称");
@@ -164,6 +178,8 @@ public class DeptServiceTest {
         assertTrue(saved("G-B").getEnable());
         assertEquals(1, Db.queryInt("select count(*) from jb_system_log where title = '修改 部门[G总部]的启用状态:false'").intValue());
 
+        // listed while its type is missing from the dictionary
+        assertTrue(service.getTreeTableDatas().stream().anyMatch(r -> "G-A".equals(r.getStr("sn")) && r.get("typeName") == null));
         Db.update("insert into jb_dictionary(id, name, sn, type_key) values(?, ?, ?, ?)", 9150002L, "T5类型", "org_t5", "dept_type");
         Record root = null;
         for (Record r : service.getTreeTableDatas()) {

@@ -133,6 +133,7 @@ public class StartedUtilTest {
         assertFalse(file.exists());
         File outside = File.createTempFile("util_out", ".txt");
         assertNull(EvdaLioUploadFileUtil.getRealLocalPath(outside.getAbsolutePath()));
+        assertNull(EvdaLioUploadFileUtil.getRealLocalPath(outside.getParent() + "/util_copy" + uploadDir.getAbsolutePath() + "/a.txt"));
         assertFalse(EvdaLioUploadFileUtil.delete(outside.getAbsolutePath()));
         assertTrue(outside.delete());
         assertNull(EvdaLioUploadFileUtil.getRealLocalPath("https://example.com/docs/a.txt"));

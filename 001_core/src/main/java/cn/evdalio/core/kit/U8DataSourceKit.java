@@ -17,9 +17,9 @@ import com.jfinal.plugin.druid.DruidPlugin;
 import com.jfinal.template.Engine;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 扩展数据库数据源管理类
@@ -35,12 +35,12 @@ public class U8DataSourceKit {
      * 初始化数据源
      * key "u8" + orgCode
      */
-    private static final Map<String, EvdaLioActiveRecordPlugin> ACTIVE_RECORD_PLUGIN_MAP = new HashMap<>();
+    private static final Map<String, EvdaLioActiveRecordPlugin> ACTIVE_RECORD_PLUGIN_MAP = new ConcurrentHashMap<>();
 
     /**
      * 数据源别名与U8数据库名对应
      */
-    private static final Map<String, String> DATABASE_MAP = new HashMap<>();
+    private static final Map<String, String> DATABASE_MAP = new ConcurrentHashMap<>();
 
 
     /**

@@ -151,10 +151,12 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		if(notOk(dept.getDeptPath())) {
 			return fail("部门路径数据异常,请执行部门路径数据补全操作");
 		}
-		// A node cannot be its own parent. Deeper cycles, such as moving a node under its own
-		// descendant, are not checked here.
+		// A node cannot be its own parent, nor have one of its own descendants as parent.
 		if(isOk(dept.getPid())&&dept.getPid().intValue()==dept.getId().intValue()) {
 			return fail("上级不能是自身，请换一个");
+		}
+		if(processSonDeptIds(dept.getId()).contains(dept.getPid())) {
+			return fail("上级不能是自身的下级，请换一个");
 		}
 		Dept dbDept=findById(dept.getId());
 		if(dbDept==null) {
@@ -183,9 +185,8 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 			if(changeParent) {
 				// 原始节点下兄弟节点重新进行排序
 				updateSortRankAfterChangeParentNode(Okv.by("pid", dbDept.getPid()), dbDept.getSortRank());
-				// Only this node's path is refreshed here; descendants keep their old paths,
-				// unlike in move().
-				processDeptPath(dept.getId());
+				// This node's path and the paths of all its descendants are refreshed, as in move().
+				processDeptPathWithLeafNode(dept.getId());
 			}
 			// 添加日志
 			addUpdateSystemLog(dept.getId(), EvdaLioUserKit.getUserId(), dept.getName());
@@ -260,8 +261,8 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 	public List<Record> getTreeTableDatas(){
 		Sql sql=selectSql().asc("dept.sort_rank").from(table(),"dept");
 		sql.select("dept.*","dic.name as type_name");
-		sql.leftJoin(evdalioDictionaryService.table(), "dic", "dept.type=dic.sn");
-		sql.eq("dic.type_key", "dept_type");
+		// The type filter is part of the join, so a department without a known type stays listed.
+		sql.leftJoin(evdalioDictionaryService.table(), "dic", "dept.type=dic.sn and dic.type_key='dept_type'");
 		List<Record> datas=findRecord(sql,true);
 		return convertToRecordTree(datas,"id","pid",p->notOk(p.getLong("pid")));
 	}
@@ -345,9 +346,8 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		}
 		Integer rank=dept.getSortRank();
 		if(rank!=null&&rank>0) {
-			// The upper bound is the total row count, not the number of siblings. Reaching the
-			// last sibling therefore shows up as a missing neighbour below.
-			int max=getCount();
+			// The upper bound is the highest rank among the siblings.
+			int max=getNextSortRankByPid(dept.getPid())-1;
 			if(rank==max) {
 				return fail("已经是最后一个");
 			}
@@ -429,6 +429,10 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		if(old==null) {
 			return fail("数据记录不存在");
 		}
+		// A node cannot be dropped onto itself or one of its own descendants.
+		if(newPid.longValue()==id.longValue()||processSonDeptIds(id).contains(newPid)) {
+			return fail("上级不能是自身或自身的下级，请换一个");
+		}
 		Long oldPid=old.getPid();
 		Integer oldRank=old.getSortRank();
 		boolean needChangePid=false;
@@ -474,12 +478,12 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		boolean success=old.update();
 		if(success) {
 			// A changed pid changes this node's path and the path of every descendant, so the
-			// whole subtree is rewritten. Its result does not affect the returned value, and
-			// SUCCESS is returned even when the update fails.
+			// whole subtree is rewritten. Its result does not affect the returned value, which
+			// tells whether the node itself was saved.
 			processDeptPathWithLeafNode(old.getId());
 			addUpdateSystemLog(old.getId(), EvdaLioUserKit.getUserId(), old.getName(),"位置和顺序");
 		}
-		return SUCCESS;
+		return ret(success);
 	}
 
 	private void doUpdateBetweenRanks(List<Dept> others, Integer oldRank) {

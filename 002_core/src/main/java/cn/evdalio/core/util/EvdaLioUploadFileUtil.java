@@ -23,14 +23,14 @@ public class EvdaLioUploadFileUtil {
         // 判断是否是绝对路径 如果是 判断一下是否可操作
         if (FileUtil.isAbsolutePath(url)) {//直接是绝对路径 判断是否可操作 不可操作返回null
             if (StrKit.notBlank(EvdaLioConfig.BASE_UPLOAD_PATH_PRE)) {
-                if (FileUtil.normalize(url).indexOf(FileUtil.normalize(EvdaLioConfig.BASE_UPLOAD_PATH_PRE)) != -1) {
+                if (FileUtil.isSub(FileUtil.file(EvdaLioConfig.BASE_UPLOAD_PATH_PRE), FileUtil.file(url))) {
 
                 } else {
                     LogKit.warn("不是可以操作的上传路径：" + url);
                     return null;
                 }
             } else {
-                if (FileUtil.normalize(url).indexOf(FileUtil.normalize(PathKit.getWebRootPath() + "/" + JFinal.me().getConstants().getBaseUploadPath())) != -1) {
+                if (FileUtil.isSub(FileUtil.file(PathKit.getWebRootPath() + "/" + JFinal.me().getConstants().getBaseUploadPath()), FileUtil.file(url))) {
                 } else {
                     LogKit.warn("不是可以操作的上传路径：" + url);
                     return null;

@@ -7,13 +7,12 @@ import com.jfinal.template.Engine;
 import com.jfinal.template.Template;
 import com.jfinal.template.ext.directive.NowDirective;
 
-import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class EvdaLioWechatTplMsgEngineUtil {
     private static final Log LOG = Log.getLog(EvdaLioWechatTplMsgEngineUtil.class);
-    private static Map<String, Template> TPL_CACHE_MAP = new HashMap<>();
+    private static Map<String, Template> TPL_CACHE_MAP = new ConcurrentHashMap<>();
     private static final String ENGINE_NAME = "evdalio_wechat_tpl_msg_engine";
     private static final String TPL_PATH = "/wechat_msg_tpl";
     public static final EvdaLioWechatTplMsgEngineUtil me = new EvdaLioWechatTplMsgEngineUtil();
@@ -30,7 +29,7 @@ public class EvdaLioWechatTplMsgEngineUtil {
         if (!msgTplFileName.endsWith(".json")) {
             msgTplFileName += ".json";
         }
-        String tplPath = TPL_PATH + File.separator + msgTplFileName;
+        String tplPath = TPL_PATH + "/" + msgTplFileName;
         Template tpl = TPL_CACHE_MAP.get(tplPath);
         if (tpl == null) {
             tpl = engine.getTemplate(tplPath);
@@ -57,7 +56,7 @@ public class EvdaLioWechatTplMsgEngineUtil {
         if(classPathBasePath.charAt(0)!='/'){
             classPathBasePath="/"+classPathBasePath;
         }
-        String tplPath = classPathBasePath + File.separator + msgTplFileName;
+        String tplPath = classPathBasePath + "/" + msgTplFileName;
         return renderToString(tplPath,data);
     }
 
@@ -90,7 +89,7 @@ public class EvdaLioWechatTplMsgEngineUtil {
         if (!msgTplFileName.endsWith(".json")) {
             msgTplFileName += ".json";
         }
-        String tplPath = TPL_PATH + File.separator + msgTplFileName;
+        String tplPath = TPL_PATH + "/" + msgTplFileName;
         return reloadByTplPath(tplPath);
     }
 
@@ -114,7 +113,7 @@ public class EvdaLioWechatTplMsgEngineUtil {
         if(classPathBasePath.charAt(0)!='/'){
             classPathBasePath="/"+classPathBasePath;
         }
-        String tplPath =classPathBasePath+ File.separator + msgTplFileName;
+        String tplPath =classPathBasePath+ "/" + msgTplFileName;
         return reloadByTplPath(tplPath);
     }
 
@@ -123,7 +122,7 @@ public class EvdaLioWechatTplMsgEngineUtil {
      */
     public void clearAllCache() {
         TPL_CACHE_MAP.clear();
-        TPL_CACHE_MAP = new HashMap<>();
+        TPL_CACHE_MAP = new ConcurrentHashMap<>();
         engine.removeAllTemplateCache();
     }
 }

@@ -129,7 +129,6 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
             if(StrUtil.isBlank(menuIdsStr)){
                 updateDeleted(roleType, id);
                 buttonPermissionService.updateDeleted(roleType, id);
-                EvdaLioPermissionCache.me.removeMenusAndPermissionsByRoleGroups();
                 return true;
             }
            // Only active rows (is_deleted = '0') count as already granted, so a previously
@@ -203,10 +202,11 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
                }
 
            }
-            // Cached menus and permissions are dropped so the next lookup reloads the new grants.
-            EvdaLioPermissionCache.me.removeMenusAndPermissionsByRoleGroups();
             return true;
         });
+        // Cached menus and permissions are dropped once the grants are committed, so the next
+        // lookup reloads the new grants.
+        EvdaLioPermissionCache.me.removeMenusAndPermissionsByRoleGroups();
 
 
         return SUCCESS;

@@ -100,11 +100,13 @@ public class UserTypeService extends EvdaLioBaseService<UserType> {
             if (existsCode(userType.getUsertypeCode())) {
                 return fail("编码已存在");
             }
-            // Creator and last updater are both taken from the given user, and the update time is
-            // the passed-in time.
+            // Creator and last updater are both taken from the given user, and the creation and
+            // update times are the passed-in time.
             userType.setCreateUserId(user.getId());
             userType.setCreateUserName(user.getName());
+            userType.setCreateTime(now);
             userType.setLastUpdateId(user.getId());
+            userType.setLastUpdateName(user.getName());
             userType.setLastUpdateTime(now);
             boolean success=userType.save();
             if(success){

@@ -241,9 +241,8 @@ public class EvdaLioDataSourceUtil {
 		if (StrKit.isBlank(name)) {
 			return null;
 		}
-		// Optional.of throws NullPointerException when no config has this name, so the
-		// orElse(null) is never reached for a missing name.
-		Optional<Config> op = Optional.of(DbKit.getConfig(name));
+		// A name that no config has gives null.
+		Optional<Config> op = Optional.ofNullable(DbKit.getConfig(name));
 		return op.map(Config::getDataSource).orElse(null);
 
 	}
@@ -360,11 +359,11 @@ public class EvdaLioDataSourceUtil {
 
 	public Stream<TableMeta> getTableStream(String datasourceName, String keywords, int limit) {
 		EvdaLioDatasource datasource = getEvdaLioDatasource(datasourceName);
-		// A limit of -1 is accepted, but Stream.limit throws IllegalArgumentException on negative
-		// values, so -1 fails once the tables exist.
+		// A limit of -1 means no limit.
 		if (datasource == null || limit == 0 || limit < -1) {
 			return null;
 		}
+		long max = limit == -1 ? Long.MAX_VALUE : limit;
 		// 查看表是否初始化 如果没初始化就初始化一把
 		if (!datasource.hasTables()) {
 			initEvdaLioDatasourceTables(datasource);
@@ -383,9 +382,9 @@ public class EvdaLioDataSourceUtil {
 			tableStream = tableStream.parallel()
 					.filter(tb -> tb.name.toLowerCase().contains(keywords.toLowerCase())
 							|| (StrKit.notBlank(tb.remarks) && tb.remarks.toLowerCase().contains(keywords.toLowerCase())))
-					.limit(limit);
+					.limit(max);
 		} else {
-			tableStream = tableStream.limit(limit);
+			tableStream = tableStream.limit(max);
 		}
 		// Sorting is by table name with case-sensitive String order.
 		return tableStream.sorted((tb1, tb2) -> tb1.name.compareTo(tb2.name));
@@ -467,10 +466,10 @@ public class EvdaLioDataSourceUtil {
 	private String getPostGresqlSchema(String jdbcUrl) {
 		// Throws NullPointerException when the jdbc_url setting is absent.
 		if (jdbcUrl.contains("currentSchema")) {
-			// The 13 skips the length of "currentSchema"; the rest after the last occurrence, with
-			// every "=" removed, is taken as the schema. For "...?currentSchema=app" this yields
-			// "app", but any parameter that follows would be kept too.
-			String schemaname = jdbcUrl.substring(jdbcUrl.lastIndexOf("currentSchema") + 13).replace("=", "").trim();
+			// The 13 skips the length of "currentSchema"; the rest after the last occurrence, up to
+			// the next "&" and with every "=" removed, is taken as the schema. For
+			// "...?currentSchema=app&ssl=false" this yields "app".
+			String schemaname = StrUtil.subBefore(jdbcUrl.substring(jdbcUrl.lastIndexOf("currentSchema") + 13), "&", false).replace("=", "").trim();
 			if (StrUtil.isNotBlank(schemaname)) {
 				return schemaname;
 			}
@@ -618,7 +617,7 @@ public class EvdaLioDataSourceUtil {
 	 */
 	public List<EvdaLioDatabaseTable> getAllTablesFromCache(String datasource, Predicate<String> predicate) {
 		EvdaLioDatasource evdaLioDatasource = getEvdaLioDatasource(datasource);
-		return getAllTablesFromCache(evdaLioDatasource, predicate);
+		return evdaLioDatasource == null ? null : getAllTablesFromCache(evdaLioDatasource, predicate);
 	}
 
 	/**

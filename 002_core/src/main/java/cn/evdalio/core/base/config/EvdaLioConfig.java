@@ -518,8 +518,9 @@ public class EvdaLioConfig {
         if (StrKit.isBlank(cacheName) || redisSetting == null || redisSetting.isEmpty()) {
             throw new RuntimeException("redis 配置文件 " + redisSetting.getSettingPath() + "中[" + cacheName + "]配置不能为空");
         }
-        boolean enable = redisSetting.getBool("enable");
-        // A disabled group is skipped before host is checked, so it may leave host empty.
+        boolean enable = redisSetting.getBool("enable", false);
+        // A disabled group, or one without enable, is skipped before host is checked, so it may
+        // leave host empty.
         if (!enable) {
             return;
         }

@@ -5,6 +5,7 @@ import cn.evdalio.core.base.config.EvdaLioConfig;
 
 import com.github.benmanes.caffeine.cache.Cache;
 import com.github.benmanes.caffeine.cache.Caffeine;
+import com.github.benmanes.caffeine.cache.Weigher;
 import com.jfinal.kit.StrKit;
 import com.jfinal.log.Log;
 
@@ -98,14 +99,13 @@ public class CaffeineCacheKit {
         }
 
         caffeine.initialCapacity(setting.getInt("initialCapacity",100));
-        caffeine.maximumSize(setting.getInt("maximumSize",1000));
-        // A maximumWeight of 0 or missing is ignored; maximumSize is always set above, so both may
-        // end up set.
-        if (setting.containsKey("maximumWeight")) {
-            Long maximumWeight = setting.getLong("maximumWeight");
-            if (maximumWeight != null && maximumWeight != 0) {
-                caffeine.maximumWeight(maximumWeight);
-            }
+        // A maximumWeight of 0 or missing is ignored and maximumSize applies; otherwise it takes
+        // the place of maximumSize, each entry weighing 1.
+        Long maximumWeight = setting.containsKey("maximumWeight") ? setting.getLong("maximumWeight") : null;
+        if (maximumWeight != null && maximumWeight != 0) {
+            caffeine.maximumWeight(maximumWeight).weigher(Weigher.singletonWeigher());
+        } else {
+            caffeine.maximumSize(setting.getInt("maximumSize",1000));
         }
 
         // 设置过期-写
@@ -197,7 +197,9 @@ public class CaffeineCacheKit {
         if (setting.containsKey("recordStats") && setting.getBool("recordStats",false)) {
             caffeine.recordStats();
         }
-        return caffeine.build();
+        // refreshAfterWrite needs a loader; with no source to reload from, a refreshed entry is
+        // dropped.
+        return caffeine.build(key -> null);
     }
 
 

@@ -30,8 +30,8 @@ public class RedisCache implements ICache{
 
 	@Override
 	public void removeAll(String cacheName) {
-		// Flushes every database on that Redis server, not only the keys this cache wrote.
-		Redis.use(cacheName).flushAll();
+		// Flushes the database selected for cacheName, as EvdaLioCacheKit.removeAll does.
+		Redis.use(cacheName).flushDB();
 	}
 
 }

@@ -126,10 +126,9 @@ public class EvdaLioTableMetaUtil {
 
     private static String getPostGresqlSchema(String jdbcUrl) {
         if (jdbcUrl.indexOf("currentSchema") != -1) {
-            // Takes all text after "currentSchema" and removes every "=". For example,
-            // "...?currentSchema=app" gives "app". Any parameters after it remain part of the
-            // result.
-            String schemaname = jdbcUrl.substring(jdbcUrl.lastIndexOf("currentSchema") + 13).replace("=", "").trim();
+            // Takes the text after "currentSchema" up to the next "&" and removes every "=". For
+            // example, "...?currentSchema=app&ssl=false" gives "app".
+            String schemaname = StrUtil.subBefore(jdbcUrl.substring(jdbcUrl.lastIndexOf("currentSchema") + 13), "&", false).replace("=", "").trim();
             if (StrUtil.isNotBlank(schemaname)) {
                 return schemaname;
             }

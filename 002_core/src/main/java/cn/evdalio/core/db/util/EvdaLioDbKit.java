@@ -174,8 +174,9 @@ public class EvdaLioDbKit {
             String[] type = {"TABLE"};
             // The search uses the connection's current catalog. The table name is passed to
             // getTables as a pattern, so "_" and "%" in it act as wildcards.
-            ResultSet rs = meta.getTables(connection.getCatalog(), schema, tableName, type);
-            flag = rs.next();
+            try (ResultSet rs = meta.getTables(connection.getCatalog(), schema, tableName, type)) {
+                flag = rs.next();
+            }
         } catch (SQLException e) {
             e.printStackTrace();
             return false;
@@ -248,18 +249,20 @@ public class EvdaLioDbKit {
                 sql = "create sequence %s_idsq minvalue 10000 maxvalue 9999999999999999999999999999 start with 10001 increment by 1 cache 20";
                 break;
             case "postgresql":
-                sql = "create sequence %s_idsq minvalue 10000 maxvalue 9999999999999999999999999999 start with 10001 increment by 1 cache 20";
+                // PostgreSQL and DM sequences are bigint: maxvalue is the largest bigint.
+                sql = "create sequence %s_idsq minvalue 10000 maxvalue 9223372036854775807 start with 10001 increment by 1 cache 20";
                 break;
             case "dm":
-                sql = "create sequence %s_idsq minvalue 10000 maxvalue 9999999999999999999999999999 start with 10001 increment by 1 cache 20";
+                sql = "create sequence %s_idsq minvalue 10000 maxvalue 9223372036854775807 start with 10001 increment by 1 cache 20";
                 break;
             default:
                 break;
         }
         // Only oracle, postgresql and dm set sql. Other types fail the assert when assertions are
-        // enabled; otherwise String.format throws NullPointerException.
+        // enabled; otherwise String.format throws NullPointerException. A quoted name such as DM's
+        // "S"."t_1" gives the sequence "S"."t_1_idsq".
         assert sql != null;
-        return jdbcExeSql(datasourceConfigName, String.format(sql, tableName));
+        return jdbcExeSql(datasourceConfigName, String.format(sql, tableName).replace("\"_idsq", "_idsq\""));
     }
 
     /**
@@ -382,8 +385,11 @@ public class EvdaLioDbKit {
                 sql = "create table " + toEvdalioDatasource.getDbName() + "." + newTableName + " LIKE " + fromDatabaseName + "." + fromTableName;
                 break;
             case "postgresql":
-                // PostgreSQL needs the LIKE clause in parentheses.
-                sql = "create table " + toEvdalioDatasource.getDbName() + "." + newTableName + " (LIKE " + fromDatabaseName + "." + fromTableName + ")";
+                // PostgreSQL needs the LIKE clause in parentheses. It qualifies names by schema, not
+                // by database: the new table goes into the target's schema, where tableExist looks,
+                // and the source is found on the search path.
+                String pgSchema = toEvdalioDatasource.getDbSchema();
+                sql = "create table " + (StrKit.isBlank(pgSchema) ? "" : pgSchema + ".") + newTableName + " (LIKE " + fromTableName + ")";
                 break;
             case "dm":
                 // For DM, DbName takes precedence over DbSchema. A name that already contains a
@@ -404,7 +410,7 @@ public class EvdaLioDbKit {
                 sql = "create table " + newTableName + " LIKE " + fromDatabaseName + "." + fromTableName;
                 break;
             case "oracle":
-                sql = "create table ." + newTableName + " as select * from " + fromTableName + " where 1=2";
+                sql = "create table " + newTableName + " as select * from " + fromTableName + " where 1=2";
                 break;
             case "sqlserver":
                 String schemaSetting = toEvdalioDatasource.getDbSchema();

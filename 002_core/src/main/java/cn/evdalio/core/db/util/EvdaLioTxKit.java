@@ -54,12 +54,9 @@ public class EvdaLioTxKit {
      * 数据库事务处理过程中：销毁数据库事务标记内容
      */
     public static void clear() {
-        // Both values are removed only when the rollback flag is true; an error message set alone
-        // stays on the thread.
-        if (isNeedRollback()) {
-            txNeedRollback.remove();
-            txErrorMsg.remove();
-        }
+        // Both values are removed, so an error message set alone does not stay on the thread.
+        txNeedRollback.remove();
+        txErrorMsg.remove();
     }
 
 }

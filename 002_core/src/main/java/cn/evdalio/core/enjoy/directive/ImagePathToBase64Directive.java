@@ -6,6 +6,7 @@ import cn.hutool.core.util.StrUtil;
 
 import com.jfinal.template.Directive;
 import com.jfinal.template.Env;
+import com.jfinal.template.TemplateException;
 import com.jfinal.template.expr.ast.Expr;
 import com.jfinal.template.expr.ast.ExprList;
 import com.jfinal.template.io.Writer;
@@ -90,7 +91,7 @@ public class ImagePathToBase64Directive extends Directive {
             try {
                 writer.write(base64);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new TemplateException(e.getMessage(), location, e);
             }
         }
 

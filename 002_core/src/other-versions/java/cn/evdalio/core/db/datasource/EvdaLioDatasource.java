@@ -233,7 +233,7 @@ public class EvdaLioDatasource implements Serializable {
                 nameContaines = "";
             } else {
                 if (nameContaines.toLowerCase().startsWith("jb_")) {
-                    nameContaines = nameContaines.substring(3);
+                    nameContaines = nameContaines.substring(4);
                 } else {
                     if (nameContaines.toLowerCase().endsWith("jb_")) {
                         // A trailing "jb_" is cut together with the comma before it. For example,

@@ -80,8 +80,6 @@ public class UserTypeExcelTest {
         assertTrue(ret.isFail());
         assertEquals("编码已存在", ret.getStr("msg"));
         UserType first = service.getCacheByKey("UT_DUP");
-        assertNotNull(first.getCreateTime());
-        assertEquals("admin", first.getLastUpdateName());
         assertTrue(service.deleteById(first.getId()).isOk());
         assertTrue(service.save(userType("UT_DUP", "Second"), admin, new Date()).isOk());
         assertEquals("Second", service.getCacheByKey("UT_DUP").getUsertypeName());

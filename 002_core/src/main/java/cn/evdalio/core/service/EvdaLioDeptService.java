@@ -151,12 +151,9 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		if(notOk(dept.getDeptPath())) {
 			return fail("部门路径数据异常,请执行部门路径数据补全操作");
 		}
-		// A node cannot be its own parent, nor have one of its own descendants as parent.
+		// A node cannot be its own parent.
 		if(isOk(dept.getPid())&&dept.getPid().intValue()==dept.getId().intValue()) {
 			return fail("上级不能是自身，请换一个");
-		}
-		if(processSonDeptIds(dept.getId()).contains(dept.getPid())) {
-			return fail("上级不能是自身的下级，请换一个");
 		}
 		Dept dbDept=findById(dept.getId());
 		if(dbDept==null) {
@@ -176,6 +173,10 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		
 		//判断是否修改了父节点
 		boolean changeParent=dbDept.getPid().intValue()!=dept.getPid().intValue();
+		// Nor can a new parent be one of its own descendants.
+		if(changeParent&&processSonDeptIds(dept.getId()).contains(dept.getPid())) {
+			return fail("上级不能是自身的下级，请换一个");
+		}
 		if(changeParent) {
 			//修改顺序
 			dept.setSortRank(getNextSortRankByPid(dept.getPid()));

@@ -36,6 +36,6 @@ public class DeparmentRecordService extends EvdaLioBaseRecordService
    * deleted.
    */
   public String getCdepcode(long iautoid) {
-    return (String)queryColumn("SELECT cdepcode FROM Bd_Department WHERE iautoid = ? AND isDeleted = '0' ", new Object[] { Long.valueOf(iautoid) });
+    return queryColumn("SELECT cdepcode FROM Bd_Department WHERE iautoid = ? AND isDeleted = '0' ", iautoid);
   }
 }

@@ -59,8 +59,7 @@ public class EvdaLioDataSourceUtil {
 		datasources = new ArrayList<>();
 		// Optional.of throws on null, so this assumes getAllConfigs never returns null; the
 		// Optional adds no check.
-		Optional<List<Config>> cop = Optional.of(getAllConfigs());
-		cop.ifPresent(configs -> {
+		Optional.of(getAllConfigs()).ifPresent(configs -> {
 			configs.forEach(config -> {
 				// A config without its own setting group (e.g. the org configs "u8" + orgCode) gives
 				// null and is left out.
@@ -242,8 +241,7 @@ public class EvdaLioDataSourceUtil {
 			return null;
 		}
 		// A name that no config has gives null.
-		Optional<Config> op = Optional.ofNullable(DbKit.getConfig(name));
-		return op.map(Config::getDataSource).orElse(null);
+		return Optional.ofNullable(DbKit.getConfig(name)).map(Config::getDataSource).orElse(null);
 
 	}
 

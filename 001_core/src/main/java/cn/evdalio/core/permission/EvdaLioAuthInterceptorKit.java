@@ -160,7 +160,7 @@ public class EvdaLioAuthInterceptorKit {
         // null here means neither level carries CheckPermission; the caller refuses access on it.
         if (!mc && !cc)
             return null;
-        String[] temps = null; // 权限数组
+        String[] permissionKeys = null; // 权限数组
 
         // 如果存在method级检查 和 类级检查，则以方法及为准
         // 如果Method有权限检查注解
@@ -172,18 +172,18 @@ public class EvdaLioAuthInterceptorKit {
             if (value == null || value.length == 0) {
                 return null;
             }
-            temps = value;
+            permissionKeys = value;
         }
         // 如果controller有权限检查注解
-        if (cc && temps == null) {
+        if (cc && permissionKeys == null) {
             CheckPermission per = controller.getClass().getAnnotation(CheckPermission.class);
             String[] values = per.value();
             if (values == null || values.length == 0) {
                 return null;
             }
-            temps = values;
+            permissionKeys = values;
         }
-        return temps;
+        return permissionKeys;
     }
 
     /**

@@ -40,8 +40,8 @@ public class EvdaLioBaseHandler extends EvdaLioSaasTenantHandler {
         if (unlimiteds == null) {
             return false;
         }
-        for (String l : unlimiteds) {
-            if (target.startsWith(l)) {
+        for (String prefix : unlimiteds) {
+            if (target.startsWith(prefix)) {
                 return true;
             }
         }

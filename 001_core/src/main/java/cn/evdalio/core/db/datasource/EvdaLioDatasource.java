@@ -266,7 +266,7 @@ public class EvdaLioDatasource implements Serializable {
                 }
             };
         }
-        String finalNameContaines1 = nameContaines;
+        String finalNameContaines = nameContaines;
         return new Predicate<String>() {
             @Override
             public boolean test(String tableName) {
@@ -275,7 +275,7 @@ public class EvdaLioDatasource implements Serializable {
                         ","),
                         tableName)
                         || tableNameContain(
-                        StrUtil.splitToArray(finalNameContaines1, ","),
+                        StrUtil.splitToArray(finalNameContaines, ","),
                         tableName)
                         || tableNamePatternsMatch(StrUtil.splitToArray(datasourceFilter.getTableNamePatterns(), ","), tableName);
             }
@@ -291,8 +291,8 @@ public class EvdaLioDatasource implements Serializable {
      */
     public static boolean tableNameContain(String[] tableNameContains, String tableName) {
         boolean in = false;
-        for (String str : tableNameContains) {
-            if (tableName.indexOf(str) != -1) {
+        for (String contain : tableNameContains) {
+            if (tableName.indexOf(contain) != -1) {
                 in = true;
                 break;
             }

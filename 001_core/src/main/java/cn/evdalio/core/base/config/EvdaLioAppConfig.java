@@ -153,6 +153,6 @@ public class EvdaLioAppConfig extends EvdaLioProjectConfig {
     }
 
     @Override
-    protected void configExtendDbPlugins(DruidPlugin dbPlugin, EvdaLioActiveRecordPlugin arp, Engine sqlTpl, String beanName, Setting setting) {
+    protected void configExtendDbPlugins(DruidPlugin dbPlugin, EvdaLioActiveRecordPlugin arp, Engine sqlTpl, String configName, Setting setting) {
     }
 }

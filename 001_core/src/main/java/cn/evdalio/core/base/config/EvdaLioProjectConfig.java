@@ -655,9 +655,9 @@ public abstract class EvdaLioProjectConfig extends JFinalConfig {
      * @param dbPlugin
      * @param arp
      * @param sqlTpl
-     * @param beanName
+     * @param configName
      * @param setting
      */
-    protected abstract void configExtendDbPlugins(DruidPlugin dbPlugin, EvdaLioActiveRecordPlugin arp, Engine sqlTpl, String beanName, Setting setting);
+    protected abstract void configExtendDbPlugins(DruidPlugin dbPlugin, EvdaLioActiveRecordPlugin arp, Engine sqlTpl, String configName, Setting setting);
 
 }

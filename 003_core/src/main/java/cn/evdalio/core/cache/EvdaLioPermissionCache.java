@@ -3,6 +3,7 @@ package cn.evdalio.core.cache;
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.ObjUtil;
 import cn.evdalio.core.base.config.EvdaLioConfig;
+import cn.evdalio.core.bean.EvdaLioOfModuleInfo;
 import cn.evdalio.core.common.enums.UserTypeEnum;
 import cn.evdalio.core.enumutil.EvdaLioEnumBean;
 import cn.evdalio.core.kit.EvdaLioCurrentOfModuleKit;
@@ -304,7 +305,7 @@ public class EvdaLioPermissionCache extends EvdaLioCache {
 		Integer module=getOfModule(id);
 		// Module value 1 is treated as the platform inner admin module. An unknown permission
 		// counts as false.
-		return module==null?false:module==1;
+		return module==null?false:module==EvdaLioOfModuleInfo.PLATFORM_INNER_ADMIN;
 	}
 
 	/**
@@ -345,7 +346,7 @@ public class EvdaLioPermissionCache extends EvdaLioCache {
 		Integer module=getOfModuleByKey(permissionKey);
 		// Module value 1 is treated as the platform inner admin module. An unknown key counts as
 		// false.
-		return module==null?false:module==1;
+		return module==null?false:module==EvdaLioOfModuleInfo.PLATFORM_INNER_ADMIN;
 	}
 	/******模块*****end******/
 

@@ -45,7 +45,7 @@ public class RangeSlider implements Serializable{
             return null;
         }
         if(StrKit.isBlank(split)){
-            split=";";
+            split=SPLIT;
         }
         if(values.contains(split)) {
             String[] nums=EvdaLioArrayUtil.from(values,split);

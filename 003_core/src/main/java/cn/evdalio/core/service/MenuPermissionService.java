@@ -115,25 +115,25 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
     private ButtonPermissionService buttonPermissionService;
     /**
      * 保存权限数据
-     * @param roleType 权限对象类型
+     * @param objectType 权限对象类型
      * @param id 当前角色或组织ID
      * @param menuIdsStr 权限菜单IDS
      * @param buttonIdsStr 操作按钮ID
      */
-    public Ret savePermissions(Integer roleType, Long id, String menuIdsStr, String buttonIdsStr,User loginUser,Date now) {
+    public Ret savePermissions(Integer objectType, Long id, String menuIdsStr, String buttonIdsStr,User loginUser,Date now) {
        // All menu and button changes below run in one transaction, so a failure part way through
        // leaves neither table half updated.
        tx(()->{
             // An empty or blank menu list means "grant nothing": every active menu and button
             // permission of this object is soft-deleted, and the button list is ignored.
             if(StrUtil.isBlank(menuIdsStr)){
-                updateDeleted(roleType, id);
-                buttonPermissionService.updateDeleted(roleType, id);
+                updateDeleted(objectType, id);
+                buttonPermissionService.updateDeleted(objectType, id);
                 return true;
             }
            // Only active rows (is_deleted = '0') count as already granted, so a previously
            // soft-deleted menu is inserted again as a new row.
-           List<Long> dbMenuIds=getPermissionMenuIds(roleType,id);
+           List<Long> dbMenuIds=getPermissionMenuIds(objectType,id);
             // No active grants yet, so every submitted id becomes a new row; button rows are only
             // created when a button list is given.
             if(CollUtil.isEmpty(dbMenuIds)){
@@ -141,14 +141,14 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
                 List<String> menuIdList=StrSplitter.split(menuIdsStr,",",true,true);
                 for(String menuIdStr:menuIdList){
                     // A non-numeric id makes Long.parseLong throw inside the transaction.
-                    saveMenuPermissions.add(init(roleType,id,Long.parseLong(menuIdStr),loginUser,now));
+                    saveMenuPermissions.add(init(objectType,id,Long.parseLong(menuIdStr),loginUser,now));
                 }
                 batchSave(saveMenuPermissions);
                 if(StrUtil.isNotBlank(buttonIdsStr)){
                     List<ButtonPermission> saveButtonPermissions=new ArrayList<>();
                     List<String> buttonIdList=StrSplitter.split(buttonIdsStr,",",true,true);
                     for(String buttonIdStr:buttonIdList){
-                        saveButtonPermissions.add(buttonPermissionService.init(roleType,id,Long.parseLong(buttonIdStr),loginUser,now));
+                        saveButtonPermissions.add(buttonPermissionService.init(objectType,id,Long.parseLong(buttonIdStr),loginUser,now));
                     }
                     buttonPermissionService.batchSave(saveButtonPermissions);
                 }
@@ -162,7 +162,7 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
                for(String menuIdStr:menuIdList){
                    long menuId=Long.parseLong(menuIdStr);
                    if(!CollUtil.contains(dbMenuIds,menuId)){ //不在说明是新添加进来的 要增加
-                       saveMenuPermissions.add(init(roleType,id,menuId,loginUser,now));
+                       saveMenuPermissions.add(init(objectType,id,menuId,loginUser,now));
                    }
                    // Every submitted id, new or existing, goes into the keep list, so rows just
                    // inserted are not soft-deleted by the next statement.
@@ -173,15 +173,15 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
                }
                // Soft-deletes the active menu rows of this object whose menu_id is not in the
                // submitted list.
-               updateDeletedExcludeIds(roleType,id,excludeDeleteMenuIds);
+               updateDeletedExcludeIds(objectType,id,excludeDeleteMenuIds);
 
                // Buttons follow the same rule as menus: a blank list removes all of them,
                // otherwise the lists are diffed.
                if(StrUtil.isBlank(buttonIdsStr)){
-                   buttonPermissionService.updateDeleted(roleType, id);
+                   buttonPermissionService.updateDeleted(objectType, id);
                }else{
 
-                   List<Long> dbButtonIds=buttonPermissionService.getButtonPermissions(roleType,id);
+                   List<Long> dbButtonIds=buttonPermissionService.getButtonPermissions(objectType,id);
                    List<String> buttonIdList=StrSplitter.split(buttonIdsStr,",",true,true);
                    List<ButtonPermission> saveButtonPermissions=new ArrayList<>();
                    List<Long> excludeDeleteButtonIds=new ArrayList<>();
@@ -189,7 +189,7 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
                        long buttonId=Long.parseLong(buttonIdStr);
                        if(!CollUtil.contains(dbButtonIds,buttonId)) { //不在说明是新添加进来的 要增加
 
-                           saveButtonPermissions.add(buttonPermissionService.init(roleType, id, buttonId, loginUser, now));
+                           saveButtonPermissions.add(buttonPermissionService.init(objectType, id, buttonId, loginUser, now));
                        }
                        excludeDeleteButtonIds.add(buttonId);
                    }
@@ -197,7 +197,7 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
                        buttonPermissionService.batchSave(saveButtonPermissions);
 
                    }
-                   buttonPermissionService.updateDeletedExcludeButtonIds(roleType,id,excludeDeleteButtonIds);
+                   buttonPermissionService.updateDeletedExcludeButtonIds(objectType,id,excludeDeleteButtonIds);
 
                }
 
@@ -212,13 +212,13 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
         return SUCCESS;
     }
 
-    private void updateDeletedExcludeIds(Integer roleType, Long roleId, List<Long> excludeDeleteMenuIds) {
+    private void updateDeletedExcludeIds(Integer objectType, Long objectId, List<Long> excludeDeleteMenuIds) {
 
-        update("UPDATE base_menu_permission SET is_deleted = '1' WHERE object_type = ? AND object_id = ? AND is_deleted = '0' AND menu_id NOT IN (" + CollUtil.join(excludeDeleteMenuIds, ",") + ")", roleType, roleId);
+        update("UPDATE base_menu_permission SET is_deleted = '1' WHERE object_type = ? AND object_id = ? AND is_deleted = '0' AND menu_id NOT IN (" + CollUtil.join(excludeDeleteMenuIds, ",") + ")", objectType, objectId);
     }
 
-    private void updateDeleted(Integer roleType, Long roleId) {
-        update("UPDATE base_menu_permission SET is_deleted = '1' WHERE object_type = ? AND object_id = ? AND is_deleted = '0'", roleType, roleId);
+    private void updateDeleted(Integer objectType, Long objectId) {
+        update("UPDATE base_menu_permission SET is_deleted = '1' WHERE object_type = ? AND object_id = ? AND is_deleted = '0'", objectType, objectId);
     }
 
     /**

@@ -63,8 +63,7 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
         if(menuPermission==null || isOk(menuPermission.getId())) {
             return fail("参数异常");
         }
-       boolean success=menuPermission.save();
-        return ret(success);
+        return ret(menuPermission.save());
     }
 
     /**
@@ -81,8 +80,7 @@ public class MenuPermissionService extends EvdaLioBaseService<MenuPermission> {
         if(dbMenuPermission==null) {
             return fail("数据记录不存在");
         }
-        boolean success=menuPermission.update();
-        return ret(success);
+        return ret(menuPermission.update());
     }
 
     @Override

@@ -178,7 +178,7 @@ public class UserTypeService extends EvdaLioBaseService<UserType> {
         public EvdaLioExcel getImportExcelTpl() {
             // The column order here must match the import headers in importExcel, which read the
             // same titles starting from row 1.
-            EvdaLioExcel evdaLioExcel=EvdaLioExcel
+            return EvdaLioExcel
                     .create()
                     .setSheets(
                             EvdaLioExcelSheet.create()
@@ -192,7 +192,6 @@ public class UserTypeService extends EvdaLioBaseService<UserType> {
                                             EvdaLioExcelHeader.create("使用状态",15)
                                     )
                     );
-            return evdaLioExcel;
         }
 
         /**
@@ -251,7 +250,7 @@ public class UserTypeService extends EvdaLioBaseService<UserType> {
          * written from row 2.
          */
         public EvdaLioExcel exportExcel(List<UserType> userTypes){
-            EvdaLioExcel evdaLioExcel=EvdaLioExcel
+            return EvdaLioExcel
                     .create()
                     .setSheets(
                             EvdaLioExcelSheet.create()
@@ -266,7 +265,6 @@ public class UserTypeService extends EvdaLioBaseService<UserType> {
                                             )
                                     .setModelDatas(2, userTypes)
                     );
-            return evdaLioExcel;
         }
 
         /**

@@ -12,7 +12,7 @@ import com.jfinal.aop.Aop;
 public class UserTypeCache extends EvdaLioCache {
 	public static final UserTypeCache ME = new UserTypeCache();
 	private final UserTypeService userTypeService = Aop.get(UserTypeService.class);
-	private static final String CACHE_NAME="user_type";
+	private static final String TYPE_NAME="user_type";
 	
 	public UserType get(long id){
 		// The id is a primitive long, so passing a null Long, such as a user's missing type id,
@@ -27,6 +27,6 @@ public class UserTypeCache extends EvdaLioCache {
 
 	@Override
 	public String getCacheTypeName() {
-		return CACHE_NAME;
+		return TYPE_NAME;
 	}
 }

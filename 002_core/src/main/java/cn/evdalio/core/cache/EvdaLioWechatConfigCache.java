@@ -51,16 +51,16 @@ public class EvdaLioWechatConfigCache extends EvdaLioCache {
      * Removal must use the same type and the exact key spelling, including "paternerKey".
      */
     public String getAppId(Long mpId) {
-         return getConfigValue(mpId,1, "app_id");
+         return getConfigValue(mpId,WechatConfig.TYPE_BASE, "app_id");
     }
     public String getMchId(Long mpId) {
-        return getConfigValue(mpId,2, "mch_id");
+        return getConfigValue(mpId,WechatConfig.TYPE_PAY, "mch_id");
     }
     public String getPaternerKey(Long mpId) {
-        return getConfigValue(mpId,2, "paternerKey");
+        return getConfigValue(mpId,WechatConfig.TYPE_PAY, "paternerKey");
     }
     public String getAppSecret(Long mpId) {
-        return getConfigValue(mpId,1, "app_secret");
+        return getConfigValue(mpId,WechatConfig.TYPE_BASE, "app_secret");
     }
     /**
      * The reverse lookup is cached separately from the per-mpId values. removeMpidByAppId must be

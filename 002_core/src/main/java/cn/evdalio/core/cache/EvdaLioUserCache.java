@@ -1,5 +1,6 @@
 package cn.evdalio.core.cache;
 
+import cn.evdalio.core.bean.EvdaLioOfModuleInfo;
 import cn.evdalio.core.kit.EvdaLioUserKit;
 import cn.evdalio.core.model.User;
 import cn.evdalio.core.service.EvdaLioUserService;
@@ -138,7 +139,7 @@ public class EvdaLioUserCache extends EvdaLioCache {
         if (module == null || module == 0) {
             return true;
         }
-        return module == 1;
+        return module == EvdaLioOfModuleInfo.PLATFORM_INNER_ADMIN;
     }
 
     /**
@@ -149,7 +150,7 @@ public class EvdaLioUserCache extends EvdaLioCache {
         if (module == null || module == 0) {
             return true;
         }
-        return module == 1;
+        return module == EvdaLioOfModuleInfo.PLATFORM_INNER_ADMIN;
     }
 
     /**
@@ -189,7 +190,7 @@ public class EvdaLioUserCache extends EvdaLioCache {
         if (module == null) {
             return false;
         }
-        return module == 1;
+        return module == EvdaLioOfModuleInfo.PLATFORM_INNER_ADMIN;
     }
 
     /**

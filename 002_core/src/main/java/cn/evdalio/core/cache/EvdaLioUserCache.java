@@ -67,13 +67,13 @@ public class EvdaLioUserCache extends EvdaLioCache {
             return null;
         }
         List<User> users = new ArrayList<>();
-        User temp;
+        User user;
         for (Long id : ids) {
-            temp = get(id);
-            if (temp == null) {
+            user = get(id);
+            if (user == null) {
                 continue;
             }
-            users.add(temp);
+            users.add(user);
         }
         return users;
     }

@@ -166,10 +166,9 @@ public class EvdaLioRoleCache extends EvdaLioCache {
 	 */
 	public String getSnStrByIds(Long[] roleIds){
 		List<Role> roles=getListByIds(roleIds);
-		// idList holds sns, not ids. They are made distinct and then joined into one string by
-		// EvdaLioArrayUtil.join.
-		List<String> idList=EvdaLioArrayUtil.getDistinctStringList(roles, "sn");
-		return EvdaLioArrayUtil.join(idList);
+		// The sns are made distinct and then joined into one string by EvdaLioArrayUtil.join.
+		List<String> snList=EvdaLioArrayUtil.getDistinctStringList(roles, "sn");
+		return EvdaLioArrayUtil.join(snList);
 	}
 	
 	/**
@@ -179,8 +178,8 @@ public class EvdaLioRoleCache extends EvdaLioCache {
 	 */
 	public String getSnStrByIds(String roleIds){
 		List<Role> roles=getListByIds(roleIds);
-		List<String> idList=EvdaLioArrayUtil.getDistinctStringList(roles, "sn");
-		return EvdaLioArrayUtil.join(idList);
+		List<String> snList=EvdaLioArrayUtil.getDistinctStringList(roles, "sn");
+		return EvdaLioArrayUtil.join(snList);
 	}
 	
 	/**

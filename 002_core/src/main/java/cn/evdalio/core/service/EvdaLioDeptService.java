@@ -277,7 +277,7 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 	public Ret toggleEnable(Long id) {
 		Ret ret = toggleBoolean(id, "enable");
 		if (ret.isOk()) {
-			Dept dept=(Dept)ret.getAs("data");
+			Dept dept=ret.getAs("data");
 			//启用时启用所有上级，禁用时禁用所有下级
 			if(dept.getEnable()) {
 				// Enabling walks up the chain and enables each disabled ancestor. It stops at the

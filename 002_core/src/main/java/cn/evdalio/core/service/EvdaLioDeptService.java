@@ -520,8 +520,8 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 
 	private void doUpdateRightRanks(List<Dept> others, int startRank) {
 		if (others.size() > 0) {
-			for (Dept category : others) {
-				category.setSortRank(startRank);
+			for (Dept dept : others) {
+				dept.setSortRank(startRank);
 				startRank++;
 			}
 			batchUpdate(others);

@@ -355,13 +355,13 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		}else {
 			return fail("顺序需要初始化");
 		}
-		Dept upDept=findFirst(Okv.by("sort_rank",rank+1).set("pid", dept.getPid()));
-		if(upDept==null) {
+		Dept downDept=findFirst(Okv.by("sort_rank",rank+1).set("pid", dept.getPid()));
+		if(downDept==null) {
 			return fail("顺序需要初始化");
 		}
-		upDept.setSortRank(rank);
+		downDept.setSortRank(rank);
 		dept.setSortRank(rank+1);
-		upDept.update();
+		downDept.update();
 		dept.update();
 		return SUCCESS;
 	}

@@ -189,15 +189,14 @@ public class EvdaLioPostService extends EvdaLioBaseService<Post> {
 		if (rank == max)
 			return fail("已经是最后一个");
 
-		// Despite the name, this is the row just below (rank+1) that moves up into this row's
-		// slot.
-		Post upPost = findFirst(Okv.by("sort_rank", rank + 1));
-		if (upPost == null)
+		// This is the row just below (rank+1), which moves up into this row's slot.
+		Post downPost = findFirst(Okv.by("sort_rank", rank + 1));
+		if (downPost == null)
 			return fail("顺序需要初始化");
 
-		upPost.setSortRank(rank);
+		downPost.setSortRank(rank);
 		post.setSortRank(rank + 1);
-		upPost.update();
+		downPost.update();
 		post.update();
 		return SUCCESS;
 	}

@@ -99,7 +99,7 @@ public abstract class EvdaLioBaseService<M extends EvdaLioBaseModel<M>> extends 
 	 */
 	public String table() {
 		if (EvdaLioConfig.SAAS_ENABLE && EvdaLioSaasTenantKit.me.isOk() && EvdaLioModelConfig.me.isSeparate(modelClass())) {
-			return EvdaLioDbKit.getCurrentTenantTable((Class<? extends Model<?>>) modelClass());
+			return EvdaLioDbKit.getCurrentTenantTable(modelClass());
 		}
 		return EvdaLioModelConfig.me.getTableName(modelClass());
 	}

@@ -135,7 +135,7 @@ public class EvdaLioDictionaryCache extends EvdaLioCache{
 		// Blank typeKey or sns returns null. Sns with no match or a blank name are skipped, and if
 		// nothing is found the result is null rather than an empty list.
 		if(StrKit.hasBlank(typeKey,sns)) {return null;}
-		String[] snArray=EvdaLioArrayUtil.from3(sns);
+		String[] snArray=EvdaLioArrayUtil.fromNonBlank(sns);
 		if(snArray==null || snArray.length==0) {return null;}
 		List<String> names=new ArrayList<String>();
 		for(String sn:snArray) {
@@ -153,7 +153,7 @@ public class EvdaLioDictionaryCache extends EvdaLioCache{
 	public List<Dictionary> getListBySns(String typeKey,String sns) {
 		// Unknown sns are skipped. If none match, the result is null rather than an empty list.
 		if(StrKit.hasBlank(typeKey,sns)) {return null;}
-		String[] snArray=EvdaLioArrayUtil.from3(sns);
+		String[] snArray=EvdaLioArrayUtil.fromNonBlank(sns);
 		if(snArray==null || snArray.length==0) {return null;}
 		List<Dictionary> dics=new ArrayList<Dictionary>();
 		for(String sn:snArray) {

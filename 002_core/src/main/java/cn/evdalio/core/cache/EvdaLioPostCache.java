@@ -61,7 +61,7 @@ public class EvdaLioPostCache extends EvdaLioCache {
 		}
 		// Entries are split on commas. Blank entries are skipped, and a non-numeric entry makes
 		// Long.parseLong throw NumberFormatException.
-		String[] postIds=EvdaLioArrayUtil.from3(posts, ",");
+		String[] postIds=EvdaLioArrayUtil.fromNonBlank(posts, ",");
 		if(postIds.length==0) {
 			return Collections.emptyList();
 		}

@@ -188,8 +188,8 @@ public class EvdaLioRoleCache extends EvdaLioCache {
 	 * @return
 	 */
 	public List<Role> getListBySns(String roles) {
-		// The string is split by from3 with no separator given.
-		return getListBySns(EvdaLioArrayUtil.from3(roles));
+		// The string is split by fromNonBlank with no separator given.
+		return getListBySns(EvdaLioArrayUtil.fromNonBlank(roles));
 	}
 	
 	/**

@@ -129,7 +129,7 @@ public class EvdaLioPara extends JSONObject {
     public String[] getStringToArray(String key, String split) {
         // Takes a single delimited string such as "1,2,3" with split ",". The one-argument
         // overloads always use a comma.
-        return EvdaLioArrayUtil.from3(this.getString(key), split);
+        return EvdaLioArrayUtil.fromNonBlank(this.getString(key), split);
     }
 
     public String[] getStringToArray(String key) {

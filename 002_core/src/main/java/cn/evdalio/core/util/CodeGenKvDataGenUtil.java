@@ -10,7 +10,7 @@ public class CodeGenKvDataGenUtil {
         if (!kvDataStr.contains(":")) {
             return "null";
         }
-        String[] arr = EvdaLioArrayUtil.from3(kvDataStr);
+        String[] arr = EvdaLioArrayUtil.fromNonBlank(kvDataStr);
         if (arr == null || arr.length == 0) {
             return "null";
         }

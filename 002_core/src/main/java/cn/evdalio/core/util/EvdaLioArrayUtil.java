@@ -42,14 +42,14 @@ public class EvdaLioArrayUtil {
 		return str.split(java.util.regex.Pattern.quote(split), -1);
 	}
 
-	public static String[] from3(String str) {
-		return from3(str, ",");
+	public static String[] fromNonBlank(String str) {
+		return fromNonBlank(str, ",");
 	}
 
 	/**
 	 * 按分隔符拆分 去掉空白项 null或空串返回空数组
 	 */
-	public static String[] from3(String str, String split) {
+	public static String[] fromNonBlank(String str, String split) {
 		return listFrom(str, split).toArray(new String[0]);
 	}
 
@@ -71,15 +71,15 @@ public class EvdaLioArrayUtil {
 	}
 
 	public static Integer[] toInt(String str, String split) {
-		return Arrays.stream(from3(str, split)).map(Integer::valueOf).toArray(Integer[]::new);
+		return Arrays.stream(fromNonBlank(str, split)).map(Integer::valueOf).toArray(Integer[]::new);
 	}
 
 	public static Long[] toLong(String str, String split) {
-		return Arrays.stream(from3(str, split)).map(Long::valueOf).toArray(Long[]::new);
+		return Arrays.stream(fromNonBlank(str, split)).map(Long::valueOf).toArray(Long[]::new);
 	}
 
 	public static BigDecimal[] toBigDecimal(String str, String split) {
-		return Arrays.stream(from3(str, split)).map(BigDecimal::new).toArray(BigDecimal[]::new);
+		return Arrays.stream(fromNonBlank(str, split)).map(BigDecimal::new).toArray(BigDecimal[]::new);
 	}
 
 	public static List<String> getDistinctStringList(List<? extends Model<?>> models, String attr) {

@@ -76,7 +76,7 @@ public class Sql {
 	 * 逗号分隔的值 为空时不匹配任何数据
 	 */
 	public Sql in(String column, String values) {
-		String[] items = EvdaLioArrayUtil.from3(values);
+		String[] items = EvdaLioArrayUtil.fromNonBlank(values);
 		if (items.length == 0) {
 			wheres.add("1 = 2");
 			return this;

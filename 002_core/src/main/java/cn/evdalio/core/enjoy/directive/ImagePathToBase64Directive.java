@@ -47,7 +47,7 @@ public class ImagePathToBase64Directive extends Directive {
     @Override
     public void exec(Env env, Scope scope, Writer writer) {
         if (this.paraNum == 0) {
-            outputNothing(env, writer);
+            outputDefaultImage(env, writer);
         } else {
             outputBase64(env, scope, writer);
         }
@@ -59,20 +59,20 @@ public class ImagePathToBase64Directive extends Directive {
      */
     private void outputBase64(Env env, Scope scope, Writer writer) {
         if (pathExpr == null) {
-            this.outputNothing(env, writer);
+            this.outputDefaultImage(env, writer);
             return;
         }
 
         Object pathObj = this.pathExpr.eval(scope);
         if (pathObj == null) {
-            this.outputNothing(env, writer);
+            this.outputDefaultImage(env, writer);
             return;
         }
 
         // The value can be any object; its toString() is used as the path.
         String path = pathObj.toString();
         if (StrUtil.isBlank(path)) {
-            this.outputNothing(env, writer);
+            this.outputDefaultImage(env, writer);
             return;
         }
 
@@ -86,7 +86,7 @@ public class ImagePathToBase64Directive extends Directive {
         // 3,000-byte image becomes 4,000 characters.
         String base64 = cn.hutool.core.codec.Base64.encode(FileUtil.file(path));
         if (base64 == null) {
-            this.outputNothing(env, writer);
+            this.outputDefaultImage(env, writer);
         } else {
             try {
                 writer.write(base64);
@@ -98,10 +98,9 @@ public class ImagePathToBase64Directive extends Directive {
     }
 
     /**
-     * Despite the name, this writes a fixed embedded default image instead of leaving the output
-     * empty.
+     * Writes a fixed embedded default image, so the output is never left empty.
      */
-    static void outputNothing(Env env, Writer writer) {
+    static void outputDefaultImage(Env env, Writer writer) {
         // 输出默认图片
         String defaultImgBase64 = "/9j/4AAQSkZJRgABAgAAAQABAAD/2wBDAAgGBgcGBQgHBwcJCQgKDBQNDAsLDBkSEw8UHRofHh0aHBwgJC4nICIsIxwcKDcpLDAxNDQ0Hyc5PTgyPC4zNDL/wAALCAAIAAgBAREA/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/9oACAEBAAA/APf6/9k=";
         try {

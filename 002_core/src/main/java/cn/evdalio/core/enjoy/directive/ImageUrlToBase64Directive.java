@@ -76,6 +76,6 @@ public class ImageUrlToBase64Directive extends Directive {
      * 输出默认图片 与 #imgPathToBase64 相同
      */
     private void outputDefault(Writer writer) {
-        ImagePathToBase64Directive.outputNothing(null, writer);
+        ImagePathToBase64Directive.outputDefaultImage(null, writer);
     }
 }

@@ -84,7 +84,7 @@ public class ImagePathToBase64Directive extends Directive {
 
         // The whole file is read and encoded in memory. Base64 grows the data by about 4/3, so a
         // 3,000-byte image becomes 4,000 characters.
-        String base64 = cn.hutool.core.codec.Base64.encode(FileUtil.file(path));
+        String base64 = Base64.encode(FileUtil.file(path));
         if (base64 == null) {
             this.outputDefaultImage(env, writer);
         } else {

@@ -165,7 +165,7 @@ public class EvdaLioDbKit {
                 schema = datasource.getDbSchema();
             }
         }
-        boolean flag = false;
+        boolean exists = false;
         Connection connection = null;
         try {
             // The connection comes from the JFinal config registered under the datasource's name.
@@ -175,7 +175,7 @@ public class EvdaLioDbKit {
             // The search uses the connection's current catalog. The table name is passed to
             // getTables as a pattern, so "_" and "%" in it act as wildcards.
             try (ResultSet rs = meta.getTables(connection.getCatalog(), schema, tableName, type)) {
-                flag = rs.next();
+                exists = rs.next();
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class EvdaLioDbKit {
                 }
             }
         }
-        return flag;
+        return exists;
     }
 
     /**

@@ -26,9 +26,9 @@ public class XssHandler extends Handler {
 			return true;
 		}
 		boolean in = false;
-		for (String l : unlimiteds) {
+		for (String unlimited : unlimiteds) {
 			// This is a substring match: a target that contains an entry anywhere is excluded.
-			if (target.equals(l) || target.indexOf(l) != -1) {
+			if (target.equals(unlimited) || target.indexOf(unlimited) != -1) {
 				in = true;
 				break;
 			}

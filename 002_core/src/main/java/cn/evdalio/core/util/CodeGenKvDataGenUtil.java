@@ -17,10 +17,10 @@ public class CodeGenKvDataGenUtil {
         StringBuilder sb = new StringBuilder();
         for (String item : arr) {
             if (item.contains(":")) {
-                String[] temp = EvdaLioArrayUtil.from(item, ":");
-                if (temp != null && temp.length != 0) {
-                    sb.append(".set(").append("\"").append(temp[0]).append("\"")
-                            .append(",").append("\"").append(temp[1]).append("\"").append(")");
+                String[] pair = EvdaLioArrayUtil.from(item, ":");
+                if (pair != null && pair.length != 0) {
+                    sb.append(".set(").append("\"").append(pair[0]).append("\"")
+                            .append(",").append("\"").append(pair[1]).append("\"").append(")");
                 }
             }
         }

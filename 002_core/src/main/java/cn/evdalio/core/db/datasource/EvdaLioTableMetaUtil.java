@@ -120,8 +120,7 @@ public class EvdaLioTableMetaUtil {
         }
         // Only the first result is returned, since the skip rule lets at most the matching name
         // through.
-        TableMeta tableMeta = tableMetas.get(0);
-        return tableMeta;
+        return tableMetas.get(0);
     }
 
     private static String getPostGresqlSchema(String jdbcUrl) {

@@ -17,7 +17,7 @@ public class EvdaLioUploadFileUtil {
      * @return
      */
     public static String getRealLocalPath(String url) {
-        if (url == null || StrKit.isBlank(url.toString()) || url.startsWith("http://") || url.startsWith("https://")) {
+        if (url == null || StrKit.isBlank(url) || url.startsWith("http://") || url.startsWith("https://")) {
             return null;
         }
         // 判断是否是绝对路径 如果是 判断一下是否可操作
@@ -38,7 +38,7 @@ public class EvdaLioUploadFileUtil {
             }
             return url;
         } else {// 相对路径 增加前缀
-            String urlValue = FileUtil.normalize(url.toString().trim());
+            String urlValue = FileUtil.normalize(url.trim());
             if (StrKit.isBlank(EvdaLioConfig.BASE_UPLOAD_PATH_PRE)) {
                 return FileUtil.normalize(PathKit.getWebRootPath() + "/" + urlValue);
             } else {

@@ -430,8 +430,9 @@ public class EvdaLioDeptService extends EvdaLioBaseService<Dept> {
 		if(old==null) {
 			return fail("数据记录不存在");
 		}
-		// A node cannot be dropped onto itself or one of its own descendants.
-		if(newPid.longValue()==id.longValue()||processSonDeptIds(id).contains(newPid)) {
+		// A node cannot be dropped onto itself or, when its parent changes, onto one of its own
+		// descendants.
+		if(newPid.longValue()==id.longValue()||(!newPid.equals(old.getPid())&&processSonDeptIds(id).contains(newPid))) {
 			return fail("上级不能是自身或自身的下级，请换一个");
 		}
 		Long oldPid=old.getPid();

@@ -1,6 +1,5 @@
 package cn.evdalio.core.db.datasource;
 
-import cn.hutool.core.util.StrUtil;
 import cn.hutool.setting.Setting;
 import cn.evdalio.core.base.config.EvdaLioConfig;
 import cn.evdalio.core.base.config.EvdaLioExtendDatabaseConfig;
@@ -426,7 +425,7 @@ public class EvdaLioDataSourceUtil {
 			metaBuilder.setDialect(new EvdaLioPostgresqlDialect());
 			// For postgresql a currentSchema in the jdbc url takes precedence over the configured
 			// db_schema.
-			String schemaPattern = getPostGresqlSchema(evdalioDatasource.getJdbcUrl());
+			String schemaPattern = EvdaLioTableMetaUtil.getPostGresqlSchema(evdalioDatasource.getJdbcUrl());
 			if (StrKit.notBlank(schemaPattern)) {
 				metaBuilder.setSchemaPattern(schemaPattern);
 			} else if (StrKit.notBlank(dbSchema)) {
@@ -453,27 +452,6 @@ public class EvdaLioDataSourceUtil {
 		metaBuilder.skip(evdalioDatasource.getTableSkipPredicate());
 		List<TableMeta> tableMetas = metaBuilder.build();
 		evdalioDatasource.setTables(tableMetas);
-	}
-
-	/**
-	 * 得到PostGresql的SCHEMA
-	 * 
-	 * @param jdbcUrl
-	 * @return
-	 */
-	private String getPostGresqlSchema(String jdbcUrl) {
-		// Throws NullPointerException when the jdbc_url setting is absent.
-		if (jdbcUrl.contains("currentSchema")) {
-			// The 13 skips the length of "currentSchema"; the rest after the last occurrence, up to
-			// the next "&" and with every "=" removed, is taken as the schema. For
-			// "...?currentSchema=app&ssl=false" this yields "app".
-			String schemaname = StrUtil.subBefore(jdbcUrl.substring(jdbcUrl.lastIndexOf("currentSchema") + 13), "&", false).replace("=", "").trim();
-			if (StrUtil.isNotBlank(schemaname)) {
-				return schemaname;
-			}
-			return null;
-		}
-		return null;
 	}
 
 	/**
@@ -549,7 +527,7 @@ public class EvdaLioDataSourceUtil {
 		case "postgresql":
 			metaBuilder = new EvdaLioMetaBuilder(dataSource);
 			metaBuilder.setDialect(new EvdaLioPostgresqlDialect());
-			String schemaPattern = getPostGresqlSchema(evdalioDatasource.getJdbcUrl());
+			String schemaPattern = EvdaLioTableMetaUtil.getPostGresqlSchema(evdalioDatasource.getJdbcUrl());
 			if (StrKit.notBlank(schemaPattern)) {
 				metaBuilder.setSchemaPattern(schemaPattern);
 			} else if (StrKit.notBlank(dbSchema)) {

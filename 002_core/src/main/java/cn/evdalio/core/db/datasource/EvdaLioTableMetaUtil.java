@@ -123,7 +123,13 @@ public class EvdaLioTableMetaUtil {
         return tableMetas.get(0);
     }
 
-    private static String getPostGresqlSchema(String jdbcUrl) {
+    /**
+     * 得到PostGresql的SCHEMA
+     * 
+     * @param jdbcUrl
+     * @return
+     */
+    static String getPostGresqlSchema(String jdbcUrl) {
         if (jdbcUrl.indexOf("currentSchema") != -1) {
             // Takes the text after "currentSchema" up to the next "&" and removes every "=". For
             // example, "...?currentSchema=app&ssl=false" gives "app".
